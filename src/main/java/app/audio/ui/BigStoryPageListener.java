@@ -1,0 +1,61 @@
+package app.audio.ui;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.midetor.audio.activity.BigStoryActivity;
+
+/**
+ * Only c(position) does any work; a and b are left empty.
+ */
+public class BigStoryPageListener extends ViewPager2.e_2 {
+	public final BigStoryActivity activity;
+
+	public BigStoryPageListener(BigStoryActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int state) {
+
+	}
+
+	@Override
+	public void b(int position, float positionOffset, int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public void c(int position) {
+		BigStoryActivity story = activity;
+		int i = BigStoryActivity.DEFAULT_PAGE;
+		// Positions 0 to 7 show "01" to "08". Any other position leaves the previous label
+		// unchanged.
+		switch (position) {
+			case 0:
+				story.storyNumber.setText("01");
+				break;
+			case 1:
+				story.storyNumber.setText("02");
+				break;
+			case 2:
+				story.storyNumber.setText("03");
+				break;
+			case 3:
+				story.storyNumber.setText("04");
+				break;
+			case 4:
+				story.storyNumber.setText("05");
+				break;
+			case 5:
+				story.storyNumber.setText("06");
+				break;
+			case 6:
+				story.storyNumber.setText("07");
+				break;
+			case 7:
+				story.storyNumber.setText("08");
+				break;
+		}
+	}
+}

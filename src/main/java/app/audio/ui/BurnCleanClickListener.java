@@ -1,0 +1,35 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import app.dialog.BurnDialog;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.BurnHistoryActivity;
+
+public final class BurnCleanClickListener implements View.OnClickListener {
+    public final BurnHistoryActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BurnHistoryActivity activity = this.activity;
+        // The confirmation dialog is created on the first click and kept in helper, so later
+        // clicks reuse it.
+        if (activity.helper == null) {
+            BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(activity);
+            dialogBuilder.setTitle(R.string.burn_info_title);
+            dialogBuilder.setMessage(R.string.clean_history_msg);
+            dialogBuilder.setNegativeButton(R.string.cancel, BurnDismissListener.INSTANCE);
+            // Only confirm clears the history; cancel just closes the dialog.
+            dialogBuilder.setPositiveButton(R.string.confirm, new BurnCleanConfirmListener(activity));
+            activity.helper = dialogBuilder.create();
+            // Back presses and outside taps cannot close it.
+            activity.helper.setCancelable(false);
+        }
+        activity.helper.show();
+    }
+
+    public BurnCleanClickListener(BurnHistoryActivity burnHistoryActivity) {
+        this.activity = burnHistoryActivity;
+    }
+}

@@ -1,0 +1,80 @@
+package app.audio.ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.util.Log;
+
+import app.common.PrefsUtil;
+import app.db.BurnDao;
+import com.midetor.audio.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class BurnTypeDialogListener implements android.content.DialogInterface.OnClickListener {
+    public final BurnMainFragment fragment;
+
+    public BurnTypeDialogListener(BurnMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(android.content.DialogInterface dialogInterface, int i) {
+        BurnMainFragment fragment = this.fragment;
+        // Anything other than the fast button being checked is stored as "1". The choice is saved
+        // under key_burn_type before any database work.
+        fragment.burnType = fragment.fastModeButton.isChecked() ? "0" : "1";
+        if ("0".equals(fragment.burnType)) {
+            fragment.modeTitleView.setText(fragment.B(R.string.burn_fast));
+            fragment.totalTimeView.setText(fragment.B(R.string.burn_fast_time));
+        } else {
+            fragment.modeTitleView.setText(fragment.B(R.string.burn_classical));
+            fragment.totalTimeView.setText(fragment.B(R.string.burn_classical_time));
+        }
+        PrefsUtil.putString("key_burn_type", fragment.burnType);
+        dialogInterface.dismiss();
+        // Without a device, only the view is refreshed. With a device but no record, it returns at
+        // once with no refresh.
+        if (fragment.deviceConnected) {
+            if (!fragment.hasBurnRecord) {
+                return;
+            }
+            // In fast mode a playCount of 7200 or more ends the burn. Playback stops, the record
+            // state is written, the finish dialog shows, and no refresh follows.
+            boolean timeOver = fragment.playCount >= 7200;
+            if (timeOver && "0".equals(fragment.burnType)) {
+                if (fragment.burning) {
+                    Log.d("BurnMainFragment", "Burn stop by timeOver!");
+                    fragment.burnController.stop();
+                }
+                String format = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(new Date());
+                fragment.burnRepository.updateBurnState(fragment.f(), fragment.burnData.getId(), format, "0", String.valueOf(fragment.playCount));
+                fragment.showFinishDialog(false);
+                return;
+            }
+            BurnDao burnRepository = fragment.burnRepository;
+            Context context = fragment.f();
+            String id = fragment.burnData.getId();
+            String burnType = fragment.burnType;
+            // Only the type column of the current record changes, matched by its id in column 0.
+            // The finally closes the database even if the update throws.
+            synchronized (burnRepository) {
+                try {
+                    burnRepository.openDatabase(context.getApplicationContext(), true);
+                    ContentValues contentValues = new ContentValues();
+                    String[] columns = BurnDao.COLUMNS;
+                    contentValues.put(columns[6], burnType);
+                    String selection = columns[0] + "=?";
+                    String[] selectionArgs = {id};
+                    BurnDao.database.update("burnInTable", contentValues, selection, selectionArgs);
+                } catch (Exception e) {
+                    Log.e("SQLiteUtils", e.toString());
+                } finally {
+                    burnRepository.closeDatabase();
+                }
+            }
+        }
+        fragment.refreshMainView();
+    }
+}

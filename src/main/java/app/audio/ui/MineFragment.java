@@ -1,0 +1,49 @@
+package app.audio.ui;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midetor.audio.R;
+
+public class MineFragment extends a.l.b.m {
+    public android.view.View rootView;
+
+    @Override
+    public android.view.View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The inflated view is cached across calls. Click listeners and the version text are set
+        // again each time the null check passes.
+        if (rootView == null) {
+            rootView = layoutInflater.inflate(R.layout.fragment_burn_mine, viewGroup, false);
+        }
+        if (f() != null) {
+            rootView.findViewById(R.id.mine_brand).setOnClickListener(new MineBrandClickListener(this));
+            rootView.findViewById(R.id.mine_story).setOnClickListener(new BigStoryClickListener(this));
+            rootView.findViewById(R.id.mine_policy).setOnClickListener(new MinePolicyClickListener(this));
+            rootView.findViewById(R.id.mine_term).setOnClickListener(new MineTermClickListener(this));
+            TextView textView = (TextView) rootView.findViewById(R.id.mine_version);
+            // mine_version is used as a format string with one argument, the app's versionName.
+            String versionFormat = B(R.string.mine_version);
+            Object[] formatArgs = new Object[1];
+            Context context = f();
+            PackageManager packageManager = context.getPackageManager();
+            String versionName = "";
+            try {
+                versionName = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                // the version stays empty
+            }
+            formatArgs[0] = versionName;
+            textView.setText(String.format(versionFormat, formatArgs));
+        }
+        return rootView;
+    }
+
+    @Override
+    public void M(Bundle bundle) {
+        super.M(bundle);
+    }
+}

@@ -1,0 +1,33 @@
+package app.audio.ui;
+
+import app.dialog.BurnDialog;
+import com.midetor.audio.R;
+import com.midetor.audio.activity.NoiseActivity;
+
+public final class NoiseEarTypeClickListener implements android.view.View.OnClickListener {
+    public final NoiseActivity activity;
+    public final android.view.View anchorView;
+
+    public NoiseEarTypeClickListener(NoiseActivity activity, android.view.View anchorView) {
+        this.activity = activity;
+        this.anchorView = anchorView;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        NoiseActivity activity = this.activity;
+        android.view.View anchorView = this.anchorView;
+        // Built once and reused. It is not cancelable, so it closes only through cancel, which
+        // restores the radio to channelMode, or through confirm.
+        if (activity.earDialog == null) {
+            BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(activity);
+            dialogBuilder.setTitle(R.string.ear_type);
+            dialogBuilder.contentView = anchorView;
+            dialogBuilder.setNegativeButton(R.string.cancel, new NoiseEarDialogListener(activity));
+            dialogBuilder.setPositiveButton(R.string.confirm, new ChannelChoiceListener(activity));
+            activity.earDialog = dialogBuilder.create();
+            activity.earDialog.setCancelable(false);
+        }
+        activity.earDialog.show();
+    }
+}

@@ -1,0 +1,33 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalStepActivity;
+
+/**
+ * Toggles playback.
+ */
+public final class PlayToggleClickListener implements View.OnClickListener {
+    public final SignalStepActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        SignalStepActivity activity = this.activity;
+        if (activity.isPlaying) {
+            activity.stopPlay();
+        } else {
+            // The playing flag and pause label are set before focus is requested. The play thread
+            // starts only if requestAudioFocus returns 1.
+            activity.isPlaying = true;
+            activity.playButton.setText(R.string.wave_pause);
+            if (activity.audioManager.requestAudioFocus(activity, 3, 1) == 1) {
+                new Thread(activity.new PlayRunnable()).start();
+            }
+        }
+    }
+
+    public PlayToggleClickListener(SignalStepActivity activity) {
+        this.activity = activity;
+    }
+}

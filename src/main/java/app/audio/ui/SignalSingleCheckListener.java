@@ -1,0 +1,26 @@
+package app.audio.ui;
+
+import android.content.DialogInterface;
+import android.widget.CompoundButton;
+
+import com.midetor.audio.activity.SignalSingleActivity;
+
+public final class SignalSingleCheckListener implements DialogInterface.OnClickListener {
+    public final SignalSingleActivity activity;
+
+    public SignalSingleCheckListener(SignalSingleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The pending channel becomes the source when the dialog is confirmed.
+        int source = activity.channel;
+        activity.source = source;
+        // Channel 1 checks the left ear button, 2 the right, and any other value the both-ears
+        // button.
+        CompoundButton selected = source != 1 ? source != 2 ? activity.earBothButton : activity.earRightButton : activity.earLeftButton;
+        selected.setChecked(true);
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalSweepActivity;
+
+import app.audio.dialog.InputDialog;
+import app.text.StringUtil;
+
+public final class SignalSweepTimeListener implements View.OnClickListener {
+    public final SignalSweepActivity activity;
+
+    public SignalSweepTimeListener(SignalSweepActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SignalSweepActivity activity = this.activity;
+        // The dialog is created once and reused. Its hint is fixed, so unlike the end-frequency
+        // dialog it is never refreshed.
+        if (activity.tipDialog == null) {
+            activity.tipDialog = new InputDialog(activity, R.string.wave_time, activity.getString(R.string.wave_time_hint), 2, new SweepTimeInputListener(activity));
+        }
+        StringUtil.bindDialog(activity.timeText, activity.tipDialog, "");
+        activity.tipDialog.show();
+        // The keyboard is requested after show() so the edit text is already on screen.
+        BaseActivity.showKeyboard(activity.tipDialog.editText);
+    }
+}

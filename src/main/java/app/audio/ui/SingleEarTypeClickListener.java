@@ -1,0 +1,38 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import app.dialog.BurnDialog;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalSingleActivity;
+
+public final class SingleEarTypeClickListener implements View.OnClickListener {
+    public final SignalSingleActivity activity;
+    public final View view;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SignalSingleActivity activity = this.activity;
+        View view2 = this.view;
+        // Built on first click with the given content view and kept on the activity. Later clicks
+        // only show it again.
+        if (activity.unusedDialog == null) {
+            BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(activity);
+            dialogBuilder.setTitle(R.string.ear_type);
+            dialogBuilder.contentView = view2;
+            dialogBuilder.setNegativeButton(R.string.cancel, new SignalSingleCheckListener(activity));
+            // Confirm copies pendingChannel into channel and updates the ear label.
+            dialogBuilder.setPositiveButton(R.string.confirm, new SingleChannelDialogListener(activity));
+            activity.unusedDialog = dialogBuilder.create();
+            // Not cancelable, so the dialog closes only through one of its two buttons.
+            activity.unusedDialog.setCancelable(false);
+        }
+        activity.unusedDialog.show();
+    }
+
+    public SingleEarTypeClickListener(SignalSingleActivity signalSingleActivity, View view) {
+        this.activity = signalSingleActivity;
+        this.view = view;
+    }
+}

@@ -1,0 +1,27 @@
+package app.audio.ui;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.midetor.audio.activity.SplashActivity;
+
+import app.prefs.PrefsUtil;
+
+public final class SplashAgreeListener implements DialogInterface.OnClickListener {
+    public final SplashActivity activity;
+
+    public SplashAgreeListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SplashActivity splash = activity;
+        // The agreement is stored first. Then message 1 is posted to a SplashHandler on the main
+        // looper after 2000 ms.
+        PrefsUtil.putBoolean("key_agree_policy", true);
+        new SplashHandler(splash, Looper.getMainLooper()).sendEmptyMessageDelayed(1, 2000L);
+        // The delayed message still fires after the dialog is dismissed.
+        dialogInterface.dismiss();
+    }
+}

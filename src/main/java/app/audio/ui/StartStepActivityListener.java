@@ -1,0 +1,23 @@
+package app.audio.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.midetor.audio.activity.SignalStepActivity;
+
+public final class StartStepActivityListener implements View.OnClickListener {
+    public final SeniorFragment fragment;
+
+    public StartStepActivityListener(SeniorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each click starts SignalStepActivity and then sends an action_burn_stop intent through
+        // a.p.a.a_2.
+        Intent intent = new Intent(fragment.f(), SignalStepActivity.class);
+        fragment.f().startActivity(intent);
+        a.p.a.a_2.a(fragment.f()).b(new Intent("action_burn_stop"));
+    }
+}

@@ -1,0 +1,38 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import app.dialog.InputDialog;
+import app.util.StringUtil;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalStepActivity;
+
+public final class StepFreqEndClickListener implements View.OnClickListener {
+    public final SignalStepActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SignalStepActivity activity = this.activity;
+        // Highlights the end field before the dialog opens.
+        activity.startFreqSelected = false;
+        activity.syncFreqSelection();
+        if (activity.dialogSecond == null) {
+            // The hint names the lowest end accepted, one above the start. For example, freqStart
+            // 100 gives 101.
+            activity.dialogSecond = new InputDialog(activity, R.string.wave_freq_end, String.format(activity.getString(R.string.wave_freq_end_hint), Integer.valueOf(activity.freqStart + 1)), 2, new FrequencyInputConfirmListener(activity));
+        } else {
+            // The hint is refreshed on reuse because freqStart may have changed since the dialog
+            // was built.
+            activity.dialogSecond.setHint(String.format(activity.getString(R.string.wave_freq_end_hint), Integer.valueOf(activity.freqStart + 1)));
+        }
+        StringUtil.syncDialogText(activity.endFreqText, activity.dialogSecond, "");
+        activity.dialogSecond.show();
+        // Opens the keyboard on the input field straight away.
+        BaseActivity.showKeyboard(activity.dialogSecond.inputView);
+    }
+
+    public StepFreqEndClickListener(SignalStepActivity signalStepActivity) {
+        this.activity = signalStepActivity;
+    }
+}

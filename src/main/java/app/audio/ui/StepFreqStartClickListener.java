@@ -1,0 +1,38 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import app.dialog.InputDialog;
+import app.util.StringUtil;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalStepActivity;
+
+public final class StepFreqStartClickListener implements View.OnClickListener {
+    public final SignalStepActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SignalStepActivity activity = this.activity;
+        // Highlights the start field before the dialog opens.
+        activity.startFreqSelected = true;
+        activity.syncFreqSelection();
+        if (activity.dialogFirst == null) {
+            // The hint names the highest start accepted, one below the end. For example, freqEnd
+            // 1000 gives 999.
+            activity.dialogFirst = new InputDialog(activity, R.string.wave_freq_start, String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.freqEnd - 1)), 2, new StepFrequencyInputListener(activity));
+        } else {
+            // The hint is refreshed on reuse because freqEnd may have changed since the dialog was
+            // built.
+            activity.dialogFirst.setHint(String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.freqEnd - 1)));
+        }
+        StringUtil.syncDialogText(activity.startFreqText, activity.dialogFirst, "");
+        activity.dialogFirst.show();
+        // Opens the keyboard on the input field straight away.
+        BaseActivity.showKeyboard(activity.dialogFirst.inputView);
+    }
+
+    public StepFreqStartClickListener(SignalStepActivity signalStepActivity) {
+        this.activity = signalStepActivity;
+    }
+}

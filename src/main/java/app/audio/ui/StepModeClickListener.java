@@ -1,0 +1,32 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalStepActivity;
+
+/**
+ * Selects mode 8 and highlights the second button. Parameters are updated before playback is
+ * stopped.
+ */
+public final class StepModeClickListener implements View.OnClickListener {
+    public final SignalStepActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        SignalStepActivity activity = this.activity;
+        // Re-selecting the current mode is ignored, so playback is not stopped needlessly.
+        if (8 != activity.mode) {
+            activity.firstModeButton.setBackgroundResource(R.drawable.btn_empty);
+            activity.secondModeButton.setBackgroundResource(R.drawable.btn_gold);
+            activity.thirdModeButton.setBackgroundResource(R.drawable.btn_empty);
+            activity.mode = 8;
+            activity.updateParams(true);
+            activity.stopPlay();
+        }
+    }
+
+    public StepModeClickListener(SignalStepActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,31 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import app.dialog.InputDialog;
+import app.util.StringUtil;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalStepActivity;
+
+public final class StepTimeInputClickListener implements View.OnClickListener {
+    public final SignalStepActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SignalStepActivity activity = this.activity;
+        // Built once and reused; its hint is fixed, so it is never refreshed.
+        if (activity.dialogFifth == null) {
+            activity.dialogFifth = new InputDialog(activity, R.string.wave_time, activity.getString(R.string.wave_time_hint), 2, new StepTimeInputListener(activity));
+        }
+        // Prefills the dialog from timeText before showing it.
+        StringUtil.syncDialogText(activity.timeText, activity.dialogFifth, "");
+        activity.dialogFifth.show();
+        // Opens the keyboard on the input field straight away.
+        BaseActivity.showKeyboard(activity.dialogFifth.inputView);
+    }
+
+    public StepTimeInputClickListener(SignalStepActivity signalStepActivity) {
+        this.activity = signalStepActivity;
+    }
+}

@@ -1,0 +1,42 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import app.net.ToastUtils;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalStepActivity;
+
+import java.util.Objects;
+
+public final class StepVolumeConfirmListener implements View.OnClickListener {
+    public final SignalStepActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SignalStepActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        try {
+            int parseInt = Integer.parseInt(activity.dialogThird.getInput());
+            // Accepts 0 to 100 inclusive. Other numbers and non-numbers show the same toast and
+            // keep the dialog open.
+            if (parseInt >= 0 && 100 >= parseInt) {
+                activity.dialogThird.dismiss();
+                activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_volume), String.valueOf(parseInt)));
+                // The flag is set before setProgress so the resulting seek change can see it.
+                activity.skipNextLabel = true;
+                // Maps percent onto the seek range, rounding down. For example, maxVolume 15 at 60
+                // percent gives 9.
+                activity.amplitudeSeek.setProgress((activity.maxVolume * parseInt) / 100);
+            } else {
+                ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_volume_check));
+            }
+        } catch (NumberFormatException unused) {
+            ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_volume_check));
+        }
+    }
+
+    public StepVolumeConfirmListener(SignalStepActivity signalStepActivity) {
+        this.activity = signalStepActivity;
+    }
+}

@@ -1,0 +1,42 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import app.net.ToastUtils;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalSweepActivity;
+
+import java.util.Objects;
+
+public final class SweepDbConfirmListener implements View.OnClickListener {
+    public final SignalSweepActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SignalSweepActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        try {
+            int parseInt = Integer.parseInt(activity.progressDialog.getInput());
+            // Valid range is -99 to 0 inclusive; anything else keeps the dialog open.
+            if (-99 > parseInt || parseInt > 0) {
+                ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
+                return;
+            }
+            activity.amplitude = parseInt;
+            activity.progressDialog.dismiss();
+            // Zero is shown as -0 so the label keeps its minus sign.
+            activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_db), parseInt == 0 ? "-0" : String.valueOf(parseInt)));
+            // Set before setProgress so the seek change triggered next can see it.
+            activity.skipDbText = true;
+            // Progress is offset by 99, so -99 gives 0 and -20 gives 79.
+            activity.dbSeek.setProgress(parseInt - -99);
+        } catch (NumberFormatException unused) {
+            ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
+        }
+    }
+
+    public SweepDbConfirmListener(SignalSweepActivity signalSweepActivity) {
+        this.activity = signalSweepActivity;
+    }
+}

@@ -1,0 +1,42 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import app.net.ToastUtils;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalSweepActivity;
+
+import java.util.Objects;
+
+public final class SweepFreqEndConfirmListener implements View.OnClickListener {
+    public final SignalSweepActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SignalSweepActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        try {
+            int parseInt = Integer.parseInt(activity.infoDialog.getInput());
+            // End must exceed startFreq and be at most 20000. The toast names the lowest end
+            // allowed, startFreq + 1.
+            if (activity.startFreq >= parseInt || 20000 < parseInt) {
+                ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), Integer.valueOf(activity.startFreq + 1)));
+                return;
+            }
+            activity.infoDialog.dismiss();
+            activity.endFreqText.setText(String.valueOf(parseInt));
+            // Seek progress 0 stands for 20, so an end of 1000 gives progress 980.
+            activity.freqSeek.setProgress(parseInt - 20);
+            // Playback stops after a new end is accepted.
+            activity.stopPlayback();
+        } catch (NumberFormatException unused) {
+            // Non-numeric input gets the same toast as an out-of-range value.
+            ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), Integer.valueOf(activity.startFreq + 1)));
+        }
+    }
+
+    public SweepFreqEndConfirmListener(SignalSweepActivity signalSweepActivity) {
+        this.activity = signalSweepActivity;
+    }
+}

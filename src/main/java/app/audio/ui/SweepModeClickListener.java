@@ -1,0 +1,32 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalSweepActivity;
+
+/**
+ * Selects mode 4 and highlights the first button. Parameters are updated first, then playback is
+ * stopped.
+ */
+public final class SweepModeClickListener implements View.OnClickListener {
+    public final SignalSweepActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        SignalSweepActivity activity = this.activity;
+        // Re-selecting the current mode is ignored, which leaves playback running.
+        if (4 != activity.mode) {
+            activity.firstModeButton.setBackgroundResource(R.drawable.btn_gold);
+            activity.secondModeButton.setBackgroundResource(R.drawable.btn_empty);
+            activity.thirdModeButton.setBackgroundResource(R.drawable.btn_empty);
+            activity.mode = 4;
+            activity.updateParams(true);
+            activity.stopPlay();
+        }
+    }
+
+    public SweepModeClickListener(SignalSweepActivity activity) {
+        this.activity = activity;
+    }
+}

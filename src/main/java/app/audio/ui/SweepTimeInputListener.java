@@ -1,0 +1,37 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalSweepActivity;
+
+import app.net.ToastUtils;
+
+public final class SweepTimeInputListener implements View.OnClickListener {
+	public final SignalSweepActivity activity;
+
+	public SweepTimeInputListener(SignalSweepActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SignalSweepActivity ac = activity;
+		try {
+			// Empty or non-numeric text throws and gets the same toast as out-of-range input.
+			int time = Integer.parseInt(ac.tipDialog.getInputText());
+			// Time is accepted from 3 to 30; progress is offset by 3, so 3 maps to 0 and 30 to 27.
+			if (time >= 3 && time <= 30) {
+				ac.tipDialog.dismiss();
+				ac.timeText.setText(String.valueOf(time));
+				ac.timeSeek.setProgress(time - 3);
+				// Playback stops once a new time is applied.
+				ac.stopPlayback();
+			} else {
+				ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_time_check));
+			}
+		} catch (NumberFormatException e) {
+			ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_time_check));
+		}
+	}
+}

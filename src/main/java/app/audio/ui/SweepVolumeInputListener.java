@@ -1,0 +1,43 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalSweepActivity;
+
+import app.net.ToastUtils;
+
+public final class SweepVolumeInputListener implements View.OnClickListener {
+
+	public final SignalSweepActivity activity;
+
+	public SweepVolumeInputListener(SignalSweepActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SignalSweepActivity ac = activity;
+		try {
+			// Empty or non-numeric text lands in the catch and gets the same toast as an
+			// out-of-range number.
+			int volume = Integer.parseInt(ac.warningDialog.getInputText());
+			// Volume is a percentage from 0 to 100; on rejection the dialog stays open.
+			if (volume >= 0 && volume <= 100) {
+				ac.warningDialog.dismiss();
+				ac.amplitudeText.setText(String.format(ac.getString(R.string.burn_device_volume),
+						String.valueOf(volume)));
+				// Set before setProgress, so it is already in place when the seek bar reports the
+				// change.
+				ac.skipDbText = true;
+				// Multiplying before dividing keeps precision: maxVolume 15 at 50% gives 750 / 100
+				// = 7, where 50 / 100 first would give 0.
+				ac.amplitudeSeek.setProgress(ac.maxVolume * volume / 100);
+			} else {
+				ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_volume_check));
+			}
+		} catch (NumberFormatException e) {
+			ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_volume_check));
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package app.net;
+
+import android.util.Log;
+
+import app.audio.ui.BindingHolder;
+import app.audio.ui.BurnMallFragment;
+
+import com.midetor.audio.data.ProductResponse;
+
+/**
+ * Runs on the main-thread handler. A null response means the body was missing or could not be read
+ * or parsed. In that case nothing is shown, and the cached fallback is not used either.
+ */
+public class ProductSuccessTask implements Runnable {
+    public ProductSuccessTask(ResultCallback callback,
+                  Object respond) {
+        this.callback = callback;
+        this.response = respond;
+    }
+
+    @Override
+    public void run() {
+        // The callback must be a BindingHolder, or this cast throws.
+        BindingHolder holder = (BindingHolder) callback;
+        Log.d("BurnMallFragment", "Product request success");
+        if (response != null) {
+            BurnMallFragment.showProducts(holder.fragment, (ProductResponse) response);
+        }
+    }
+
+    public final ResultCallback callback;
+    public final Object response;
+}

@@ -1,0 +1,107 @@
+package com.midetor.audio.activity;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.db.BurnDao;
+import app.audio.ui.BaseActivity;
+import app.audio.ui.BurnCleanClickListener;
+import app.audio.ui.BurnCloseClickListener;
+import app.audio.ui.BurnHistoryAdapter;
+import app.audio.core.view.BurnDialog;
+
+import com.midetor.audio.R;
+import com.midetor.audio.data.BurnData;
+
+import java.util.ArrayList;
+
+public class BurnHistoryActivity extends BaseActivity {
+
+    public RecyclerView historyList;
+    public View cleanButton;
+    public View emptyView;
+    public BurnDialog helper;
+    public static final int DEFAULT_STATE = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_history);
+        findViewById(R.id.back).setOnClickListener(new BurnCloseClickListener(this));
+        historyList = findViewById(R.id.burn_history);
+        emptyView = findViewById(R.id.history_empty);
+        cleanButton = findViewById(R.id.clean_history);
+        cleanButton.setOnClickListener(new BurnCleanClickListener(this));
+        loadHistory();
+    }
+
+    /**
+     * Shows every burn record, newest first by columns[0]. The empty view is shown instead when
+     * there are no rows or the read fails.
+     */
+    public void loadHistory() {
+        BurnDao dao = BurnDao.getInstance();
+        ArrayList<BurnData> historyList;
+        // Open, query and close are done while holding the shared dao, so they cannot interleave
+        // with other code that also synchronizes on it.
+        synchronized (dao) {
+            historyList = new ArrayList<>();
+            Cursor cursor = null;
+            try {
+                dao.openDatabase(getApplicationContext(), false);
+                cursor = BurnDao.db.query("burnInTable", null, null, null, null, null, BurnDao.columns[0] + " desc");
+                int count = cursor.getCount();
+                cursor.moveToFirst();
+                if (count > 0) {
+                    for (int i = 0; i < count; i++) {
+                        BurnData data = new BurnData();
+                        // Cursor positions 0 to 7 follow the table's column order. Every field is
+                        // read as a string.
+                        data.setId(cursor.getString(0));
+                        data.setBtName(cursor.getString(1));
+                        data.setBtAddress(cursor.getString(2));
+                        data.setBurnState(cursor.getString(3));
+                        data.setTimeStart(cursor.getString(4));
+                        data.setTimeEnd(cursor.getString(5));
+                        data.setBurnType(cursor.getString(6));
+                        data.setBurnTime(cursor.getString(7));
+                        historyList.add(data);
+                        cursor.moveToNext();
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("SQLiteUtils", e.toString());
+                // Null marks a failed read. It then takes the same branch as an empty table.
+                historyList = null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                // Runs after both success and failure, so the database is always closed after this
+                // read.
+                dao.closeDatabase();
+            }
+        }
+        // View changes are made after the lock is released.
+        if (historyList != null && historyList.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+            cleanButton.setVisibility(View.VISIBLE);
+            this.historyList.setVisibility(View.VISIBLE);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
+            this.historyList.setLayoutManager(layoutManager);
+            BurnHistoryAdapter adapter = new BurnHistoryAdapter(this,historyList);
+            this.historyList.setAdapter(adapter);
+        } else {
+            cleanButton.setVisibility(View.GONE);
+            this.historyList.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+
+    }
+}
