@@ -1,8 +1,7 @@
 package app.net;
 
-import d.b0;
-import d.w;
-import d.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.Map;
 import java.util.Set;
@@ -16,9 +15,9 @@ public class ApiRequest {
     public Map<String, String> params;
     public Map<String, String> headers;
     public ResultCallback callback;
-    public z client;
-    public b0.a_2 requestBuilder;
-    public b0 request;
+    public OkHttpClient client;
+    public Request.Builder requestBuilder;
+    public Request request;
 
     /**
      * 构造一个Http请求
@@ -42,10 +41,10 @@ public class ApiRequest {
 
         this.callback = callback;
 
-        client = new z();
+        client = new OkHttpClient();
 
         // 构造请求
-        requestBuilder = new b0.a_2();
+        requestBuilder = new Request.Builder();
         // 拼接参数
         if (params != null) {
             // Example: params {a=1, b=2} give "url?a=1&b=2" after the trailing "&" is cut. Pair
@@ -58,25 +57,17 @@ public class ApiRequest {
             this.url = this.url.substring(0, this.url.length() - 1);
         }
         // ws/wss 地址按 http/https 处理
-        String httpUrl = this.url;
-        if (c.p.e_2.v(httpUrl, "ws:", true)) {
-            httpUrl = "http:" + httpUrl.substring(3);
-        } else if (c.p.e_2.v(httpUrl, "wss:", true)) {
-            httpUrl = "https:" + httpUrl.substring(4);
-        }
-        w.a_2 urlBuilder = new w.a_2();
-        urlBuilder.d(null, httpUrl);
-        requestBuilder.a = urlBuilder.a();
+        requestBuilder.url(this.url);
 
         if (headers != null) {
             Set<String> keys = headers.keySet();
             for (String key : keys) {
                 // Each map key yields one header; map keys are unique, so no name repeats from
                 // this loop.
-                requestBuilder.c_4.a(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
         }
 
-        request = requestBuilder.a();
+        request = requestBuilder.build();
     }
 }

@@ -24,7 +24,7 @@ public class ProductSuccessTask implements Runnable {
         BindingHolder holder = (BindingHolder) callback;
         Log.d("BurnMallFragment", "Product request success");
         if (response != null) {
-            BurnMallFragment.showProducts(holder.fragment, (ProductResponse) response);
+            BurnMallFragment.showProducts(holder.holder, (ProductResponse) response);
         }
     }
 

@@ -8,8 +8,8 @@ import com.midetor.audio.activity.SignalSweepActivity;
 import app.dialog.InputDialog;
 
 /**
- * Opens the amplitude editor that matches the current mode: volume when isVolumeMode is set, dB
- * otherwise.
+ * Opens the amplitude editor that matches the current mode: volume when amplitudeByVolume is set,
+ * dB otherwise.
  */
 public final class AmplitudeEditClickListener implements View.OnClickListener {
     public final SignalSweepActivity activity;
@@ -18,31 +18,31 @@ public final class AmplitudeEditClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SignalSweepActivity activity = this.activity;
         InputDialog dialog;
-        if (activity.isVolumeMode) {
+        if (activity.amplitudeByVolume) {
             // Each dialog is created on first use and then reused, so its confirm listener is
             // bound once.
-            if (activity.volumeDialog == null) {
-                activity.volumeDialog = new InputDialog(activity, R.string.wave_amplitude_volume,
-                        activity.getString(R.string.wave_volume_hint), 2, new SweepVolumeConfirmListener(activity));
+            if (activity.warningDialog == null) {
+                activity.warningDialog = new InputDialog(activity, R.string.wave_amplitude_volume,
+                        activity.getString(R.string.wave_volume_hint), 2, new SweepVolumeInputListener(activity));
             }
             // The dialog is prefilled with the current amplitude text each time it opens, together
             // with that mode's unit string.
-            activity.volumeDialog.setInputText(activity.amplitudeText.getText().toString(),
+            activity.warningDialog.setInputText(activity.amplitudeText.getText().toString(),
                     activity.getString(R.string.burn_device_volume_));
-            activity.volumeDialog.show();
-            dialog = activity.volumeDialog;
+            activity.warningDialog.show();
+            dialog = activity.warningDialog;
         } else {
-            if (activity.dbDialog == null) {
-                activity.dbDialog = new InputDialog(activity, R.string.wave_amplitude_db,
+            if (activity.progressDialog == null) {
+                activity.progressDialog = new InputDialog(activity, R.string.wave_amplitude_db,
                         activity.getString(R.string.wave_db_hint), 1, new SweepDbConfirmListener(activity));
             }
-            activity.dbDialog.setInputText(activity.amplitudeText.getText().toString(),
+            activity.progressDialog.setInputText(activity.amplitudeText.getText().toString(),
                     activity.getString(R.string.burn_device_db_));
-            activity.dbDialog.show();
-            dialog = activity.dbDialog;
+            activity.progressDialog.show();
+            dialog = activity.progressDialog;
         }
         // The keyboard is shown for whichever dialog was just opened.
-        KeyboardUtil.showSoftInput(dialog.editText);
+        BaseActivity.showKeyboard(dialog.editText);
     }
 
     public AmplitudeEditClickListener(SignalSweepActivity activity) {

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.midetor.audio.activity.MoreSettingsActivity;
 
-import app.prefs.PrefsUtil;
+import app.util.PrefsUtil;
 
 /**
  * Holds no state, so the single shared INSTANCE serves every switch.
@@ -14,7 +14,7 @@ public final class AutoOffCheckListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
-        int i = MoreSettingsActivity.flag;
+        int i = MoreSettingsActivity.DEFAULT_CODE;
         // Every toggle writes the checked state straight to preferences, with no confirmation.
         PrefsUtil.putBoolean("key_auto_off_when_burned", isChecked);
     }

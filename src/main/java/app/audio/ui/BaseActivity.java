@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.midetor.audio.MyApplication;
 
 import java.util.Timer;
@@ -16,17 +18,13 @@ import java.util.TimerTask;
 /**
  * Base screen: hides the action bar and lets content draw under a transparent status bar.
  */
-public class BaseActivity extends a.b.c.g {
+public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(s() != null) {
-			a.b.c.s bar = (a.b.c.s) s();
+		if(getSupportActionBar() != null) {
 			// 隐藏标题栏
-			if(!bar.q) {
-				bar.q = true;
-				bar.g(false);
-			}
+			getSupportActionBar().hide();
 		}
 		// 透明状态栏，内容延伸到状态栏下
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -5,9 +5,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.midetor.audio.activity.BigStoryActivity;
 
 /**
- * Only c(position) does any work; a and b are left empty.
+ * Only onPageSelected(position) does any work; the scroll callbacks are left empty.
  */
-public class BigStoryPageListener extends ViewPager2.e_2 {
+public class BigStoryPageListener extends ViewPager2.OnPageChangeCallback {
 	public final BigStoryActivity activity;
 
 	public BigStoryPageListener(BigStoryActivity activity) {
@@ -16,17 +16,17 @@ public class BigStoryPageListener extends ViewPager2.e_2 {
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void b(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void c(int position) {
+	public void onPageSelected(int position) {
 		BigStoryActivity story = activity;
 		int i = BigStoryActivity.DEFAULT_PAGE;
 		// Positions 0 to 7 show "01" to "08". Any other position leaves the previous label

@@ -19,7 +19,6 @@ public final class BluetoothPermissionDialogListener implements DialogInterface.
         Activity activity = this.activity;
         Objects.requireNonNull(activity);
         String[] permissions = {"android.permission.BLUETOOTH_CONNECT"};
-        int compatValue = a.h.b.a_2.b;
         // Empty permission names throw IllegalArgumentException before any request is made. The
         // single constant entry here never trips it.
         for (int index = 0; index < 1; index++) {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 public final class BluetoothSettingsListener implements DialogInterface.OnClickListener {
-    public final SettingsFragment fragment;
+    public final BurnMainFragment fragment;
 
-    public BluetoothSettingsListener(SettingsFragment fragment) {
+    public BluetoothSettingsListener(BurnMainFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,7 +14,7 @@ public final class BluetoothSettingsListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Opens the system Bluetooth settings through the public settings action, then dismisses
         // the dialog.
-        fragment.v0(new Intent("android.settings.BLUETOOTH_SETTINGS"));
+        fragment.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
         dialogInterface.dismiss();
     }
 }

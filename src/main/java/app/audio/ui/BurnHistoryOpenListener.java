@@ -6,15 +6,15 @@ import android.view.View;
 import com.midetor.audio.activity.BurnHistoryActivity;
 
 public final class BurnHistoryOpenListener implements View.OnClickListener {
-    public final SettingsFragment fragment;
+    public final BurnMainFragment fragment;
 
-    public BurnHistoryOpenListener(SettingsFragment fragment) {
+    public BurnHistoryOpenListener(BurnMainFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        // Builds an Intent for BurnHistoryActivity from f() and hands it to v0.
-        fragment.v0(new Intent(fragment.f(), BurnHistoryActivity.class));
+        // Builds an Intent for BurnHistoryActivity and starts it.
+        fragment.startActivity(new Intent(fragment.getActivity(), BurnHistoryActivity.class));
     }
 }

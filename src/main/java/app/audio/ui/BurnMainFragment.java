@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,15 +36,12 @@ import com.yuyashuai.frameanimation.FrameAnimationView;
 
 import app.db.BurnDao;
 import app.net.ToastUtils;
-import app.ui.BurnDialog;
+import app.dialog.BurnDialog;
 import app.util.PrefsUtil;
 
-import java.io.File;
-import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -140,48 +136,13 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
                     case 1002: { // anima start
                         fragment.playPauseButton.setText(R.string.burn_stop);
                         fragment.animationView.setVisibility(View.VISIBLE);
-                        // Builds the frame list from every file in the "burn" asset folder, each
-                        // prefixed with the folder path (e.g. "burn" + File.separator + name). A
-                        // missing, empty or unreadable folder yields an empty list rather than an
-                        // exception.
-                        b.f.a.a_2 frameAnimation = fragment.animationView.d;
-                        String assetFolderName = "burn";
-                        Context context = frameAnimation.B;
-                        String tag = b.f.a.c_2.a;
-                        AssetManager am = context.getAssets();
-                        List<b.f.a.a_2.b_2> ani;
-                        try {
-                            String[] paths = am.list(assetFolderName);
-                            boolean z = paths == null || paths.length == 0;
-                            if (z) {
-                                Log.e(tag, "no file in this asset directory");
-                                ani = new ArrayList<>();
-                            } else {
-                                int pathsLength = paths.length;
-                                int i = 0;
-                                while (i < pathsLength) {
-                                    paths[i] = assetFolderName + File.separator + paths[i];
-                                    i++;
-                                }
-                                int arraySize = paths.length;
-                                ArrayList<b.f.a.a_2.b_2> lists = new ArrayList<>(arraySize);
-                                for (String path : paths) {
-                                    b.f.a.a_2.b_2 tempVar = new b.f.a.a_2.b_2(path, 1);
-                                    lists.add(tempVar);
-                                }
-                                ani = c.i.e_2.o(lists);
-                            }
-                        } catch (IOException e) {
-                            Log.e(tag, e.getMessage());
-                            e.printStackTrace();
-                            ani = new ArrayList<>();
-                        }
-                        frameAnimation.d(ani, 0);
+                        // Plays every file in the "burn" asset folder in a loop.
+                        fragment.animationView.playAnimationFromAssets("burn");
                     }
                     break;
 
                     case 1003: // anima stop
-                        fragment.animationView.d.e(false);
+                        fragment.animationView.stopAnimation();
                         fragment.animationView.setVisibility(View.GONE);
                         // burnProgress below 1 means the burn stopped before completion.
                         // updateProgress sets it to at least 1 just before finishBurn, so a
@@ -644,13 +605,13 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
         // started with the device address as an extra.
         boolean isOk = true;
         if (audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            BurnService burnService = burnController.burnService;
+            BurnService burnService = burnController.service;
             if (burnService != null) {
-                burnService.playBurnAudio(connectedAddress);
+                burnService.startBurn(connectedAddress);
             } else {
                 isOk = false;
             }
-            Log.d("BurnService", "playBurnAudio isOK =  " + isOk);
+            Log.d("BurnService", "startBurn isOK =  " + isOk);
             // 服务未运行时启动服务
             if (!isOk && getActivity() != null) {
                 Intent intent = new Intent(getActivity(), BurnService.class);
@@ -668,7 +629,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
         if (modeSelectDialog == null) {
             BurnDialog.DialogBuilder builder = new BurnDialog.DialogBuilder(getActivity());
             builder.setTitle(R.string.burn_select);
-            builder.anchorView = view;
+            builder.contentView = view;
             builder.setNegativeButton(R.string.cancel, new BurnTypeRestoreListener(this));
             builder.setPositiveButton(R.string.confirm, new BurnTypeDialogListener(this));
             modeSelectDialog = builder.create();
@@ -718,8 +679,11 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
             this.burnRepository = BurnDao.getInstance();
             this.handler = new MainHandler(this);
 
-            burnController = BurnManager.getInstance(); // 获得刷烧管理
-            burnController.addStateListener(burnStateListener); // 获取刷烧状态
+            if (BurnManager.instance == null) {
+                BurnManager.instance = new BurnManager();
+            }
+            burnController = BurnManager.instance; // 获得刷烧管理
+            burnController.listeners.addIfAbsent(burnStateListener); // 获取刷烧状态
 
             stopOnLowBattery = PrefsUtil.getBoolean("key_stop_burn_low_battery", false);
             // 获取当前音量
@@ -789,8 +753,8 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
             // init
             this.animationView = (FrameAnimationView) this.view.findViewById(R.id.animationView);
             // A 39 ms interval is about 25.6 frames per second (1000 / 39).
-            this.animationView.setScaleType(b.f.a.a_2.d_2.CENTER_CROP); // 缩放类型
-            this.animationView.setRepeatMode(b.f.a.a_2.c_2.INFINITE); // 无限循环
+            this.animationView.setScaleType(FrameAnimationView.ScaleType.CENTER_CROP); // 缩放类型
+            this.animationView.setRepeatMode(FrameAnimationView.RepeatMode.INFINITE); // 无限循环
             this.animationView.setFrameInterval(39); // 帧间隔 39 毫秒
             this.animationView.setRestoreEnable(true); // 启用状态恢复
             this.animationView.setSupportInBitmap(true); // 支持 inBitmap
@@ -833,16 +797,10 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
         if (animationView != null) {
             if (this.burning) {
                 animationView.setVisibility(View.VISIBLE);
-                // While burning, the saved frame list is handed back once and then cleared, so a
-                // later start does not replay it.
-                b.f.a.d_2 restoreState = this.animationView.b_4;
-                List<b.f.a.a_2.b_2> restorePaths = restoreState.c_4;
-                if (restorePaths != null && restoreState.a) {
-                    restoreState.d.d(restorePaths, restoreState.b);
-                }
-                restoreState.c_4 = null;
+                // While burning, the frames saved at the last stop play on from where they were.
+                this.animationView.restoreAnimation();
             } else {
-                animationView.a();
+                animationView.stopAnimation();
                 this.animationView.setVisibility(View.GONE);
             }
         }
@@ -853,7 +811,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
         super.onStop();
         FrameAnimationView animationView = this.animationView;
         if (animationView != null) {
-            animationView.a();
+            animationView.stopAnimation();
             this.animationView.setVisibility(View.GONE);
         }
     }

@@ -45,7 +45,7 @@ public class BurnManager {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH);
                 String date = dateFormat.format(new Date());
 
-                service.database.saveRecord(service, service.currentData.getId(), date, String.valueOf(service.playCount));
+                service.database.updateBurnTime(service, service.currentData.getId(), date, String.valueOf(service.playCount));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
 
-import app.common.StringUtil;
+import app.util.StringUtil;
 import app.db.BurnDao;
 import com.midetor.audio.activity.HomeActivity;
 
@@ -44,11 +44,11 @@ public final class BurnToggleListener implements android.view.View.OnClickListen
         BurnMainFragment.lastBurnTick = currentTimeMillis;
         if (allowed) {
             if (fragment.needsBluetoothPermission()) {
-                ((HomeActivity) fragment.f()).showPermissionDialog();
+                ((HomeActivity) fragment.getActivity()).showPermissionDialog();
             } else if (fragment.burning) {
                 Log.d("BurnMainFragment", "Burn stop by hand_pause!");
-                fragment.burnController.stop();
-            } else if (fragment.connectedDevice != null && fragment.deviceConnected) {
+                fragment.burnController.finishBurn();
+            } else if (fragment.currentBTDevice != null && fragment.connectedStatus) {
                 if (fragment.hasBurnRecord) {
                     if (!fragment.checkBurnCondition()) {
                         return;
@@ -65,9 +65,9 @@ public final class BurnToggleListener implements android.view.View.OnClickListen
                     // Locale.ENGLISH keeps the date digits ASCII whatever the device locale is.
                     String format = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(new Date());
                     BurnDao burnRepository = fragment.burnRepository;
-                    Context context = fragment.f();
-                    String deviceName = fragment.deviceName;
-                    String deviceAddress = fragment.deviceAddress;
+                    Context context = fragment.getActivity();
+                    String deviceName = fragment.connectedName;
+                    String deviceAddress = fragment.connectedAddress;
                     String burnType = fragment.burnType;
                     // Open, insert and close run under the repository lock. The finally closes the
                     // database even if the insert throws; a failure is only logged.
@@ -93,13 +93,13 @@ public final class BurnToggleListener implements android.view.View.OnClickListen
                     }
                     // The row is read back by device address to get its id. Setting hasBurnRecord
                     // keeps the next click from inserting again.
-                    fragment.burnData = fragment.burnRepository.queryBurnData(fragment.f(), fragment.deviceAddress);
+                    fragment.burnData = fragment.burnRepository.queryBurnData(fragment.getActivity(), fragment.connectedAddress);
                     Log.d("BurnMainFragment",
                             StringUtil.newBuilder("New currentBurnData id: ").append(fragment.burnData.getId()).toString());
                     fragment.hasBurnRecord = true;
                     fragment.refreshMainView();
                 }
-                fragment.startBurnAudio();
+                fragment.startBurn();
             } else {
                 fragment.showBtSettingDialog();
             }

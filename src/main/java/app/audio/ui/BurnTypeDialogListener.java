@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
 
-import app.common.PrefsUtil;
+import app.util.PrefsUtil;
 import app.db.BurnDao;
 import com.midetor.audio.R;
 
@@ -26,17 +26,17 @@ public final class BurnTypeDialogListener implements android.content.DialogInter
         // under key_burn_type before any database work.
         fragment.burnType = fragment.fastModeButton.isChecked() ? "0" : "1";
         if ("0".equals(fragment.burnType)) {
-            fragment.modeTitleView.setText(fragment.B(R.string.burn_fast));
-            fragment.totalTimeView.setText(fragment.B(R.string.burn_fast_time));
+            fragment.modeTitleView.setText(fragment.getString(R.string.burn_fast));
+            fragment.totalTimeView.setText(fragment.getString(R.string.burn_fast_time));
         } else {
-            fragment.modeTitleView.setText(fragment.B(R.string.burn_classical));
-            fragment.totalTimeView.setText(fragment.B(R.string.burn_classical_time));
+            fragment.modeTitleView.setText(fragment.getString(R.string.burn_classical));
+            fragment.totalTimeView.setText(fragment.getString(R.string.burn_classical_time));
         }
         PrefsUtil.putString("key_burn_type", fragment.burnType);
         dialogInterface.dismiss();
         // Without a device, only the view is refreshed. With a device but no record, it returns at
         // once with no refresh.
-        if (fragment.deviceConnected) {
+        if (fragment.connectedStatus) {
             if (!fragment.hasBurnRecord) {
                 return;
             }
@@ -46,15 +46,15 @@ public final class BurnTypeDialogListener implements android.content.DialogInter
             if (timeOver && "0".equals(fragment.burnType)) {
                 if (fragment.burning) {
                     Log.d("BurnMainFragment", "Burn stop by timeOver!");
-                    fragment.burnController.stop();
+                    fragment.burnController.finishBurn();
                 }
                 String format = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(new Date());
-                fragment.burnRepository.updateBurnState(fragment.f(), fragment.burnData.getId(), format, "0", String.valueOf(fragment.playCount));
+                fragment.burnRepository.updateBurnState(fragment.getActivity(), fragment.burnData.getId(), format, "0", String.valueOf(fragment.playCount));
                 fragment.showFinishDialog(false);
                 return;
             }
             BurnDao burnRepository = fragment.burnRepository;
-            Context context = fragment.f();
+            Context context = fragment.getActivity();
             String id = fragment.burnData.getId();
             String burnType = fragment.burnType;
             // Only the type column of the current record changes, matched by its id in column 0.

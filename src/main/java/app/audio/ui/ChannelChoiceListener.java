@@ -18,27 +18,27 @@ public final class ChannelChoiceListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         NoiseActivity activity = this.activity;
         // The chosen channel is saved under key_channel_single and becomes the current channel.
-        PrefsUtil.putInt("key_channel_single", activity.channel = activity.selectedChannel);
-        int channel = activity.channel;
+        PrefsUtil.putInt("key_channel_single", activity.channelMode = activity.lastVolume);
+        int channel = activity.channelMode;
         TextView view;
         int textRes;
         // Channel 1 means left only and 2 means right only. Any other value enables both sides.
         if (channel != 1) {
             if (channel != 2) {
-                activity.leftEnabled = true;
-                activity.rightEnabled = true;
-                view = activity.channelText;
+                activity.leftChannel = true;
+                activity.rightChannel = true;
+                view = activity.earLabel;
                 textRes = R.string.sound_both;
             } else {
-                activity.leftEnabled = false;
-                activity.rightEnabled = true;
-                view = activity.channelText;
+                activity.leftChannel = false;
+                activity.rightChannel = true;
+                view = activity.earLabel;
                 textRes = R.string.sound_right;
             }
         } else {
-            activity.leftEnabled = true;
-            activity.rightEnabled = false;
-            view = activity.channelText;
+            activity.leftChannel = true;
+            activity.rightChannel = false;
+            view = activity.earLabel;
             textRes = R.string.sound_left;
         }
         view.setText(textRes);

@@ -5,14 +5,14 @@ import android.view.View;
 import com.midetor.audio.activity.SignalSweepActivity;
 
 /**
- * Resets only offset to zero. No other sweep state changes.
+ * Only stages both ears (0); channelMode changes when the dialog's confirm copies spareIndex.
  */
 public final class ClearOffsetClickListener implements View.OnClickListener {
     public final SignalSweepActivity activity;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity.offset = 0;
+        this.activity.spareIndex = 0;
     }
 
     public ClearOffsetClickListener(SignalSweepActivity activity) {

@@ -17,22 +17,22 @@ public final class DbInputConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         SignalStepActivity activity = this.activity;
         try {
-            int parseInt = Integer.parseInt(activity.dbDialog.getInputText());
+            int parseInt = Integer.parseInt(activity.dialogFourth.getInputText());
             // Accepted range is -99 to 0 inclusive. Non-numeric or out-of-range input shows a
             // toast and keeps the dialog open.
             if (-99 <= parseInt && parseInt <= 0) {
-                activity.amplitudeDb = parseInt;
-                activity.dbDialog.dismiss();
+                activity.amplitudeStep = parseInt;
+                activity.dialogFourth.dismiss();
                 activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_db),
                         parseInt == 0 ? "-0" : String.valueOf(parseInt)));
-                activity.dbApplied = true;
+                activity.skipNextLabel = true;
                 // Seek bar progress is the value plus 99, so -20 gives 79 and 0 gives 99.
-                activity.amplitudeSeekBar.setProgress(parseInt + 99);
+                activity.dbSeek.setProgress(parseInt + 99);
             } else {
-                ToastUtils.show(activity.getString(R.string.wave_db_check));
+                ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
             }
         } catch (NumberFormatException e) {
-            ToastUtils.show(activity.getString(R.string.wave_db_check));
+            ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
         }
     }
 

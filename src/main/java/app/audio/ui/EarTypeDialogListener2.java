@@ -5,7 +5,7 @@ import android.view.View;
 import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalSweepActivity;
 
-import app.audio.dialog.BurnDialog;
+import app.dialog.BurnDialog;
 
 public final class EarTypeDialogListener2 implements View.OnClickListener {
 	public final SignalSweepActivity activity;
@@ -25,8 +25,8 @@ public final class EarTypeDialogListener2 implements View.OnClickListener {
 		if (ac.earDialog == null) {
 			BurnDialog.DialogBuilder builder = new BurnDialog.DialogBuilder(ac);
 			builder.setTitle(R.string.ear_type);
-			builder.anchorView = v;
-			builder.setNegativeButton(R.string.cancel, new EarTypeCancelListener(ac));
+			builder.contentView = v;
+			builder.setNegativeButton(R.string.cancel, new SignalSweepCheckListener(ac));
 			builder.setPositiveButton(R.string.confirm, new SweepChannelDialogListener(ac));
 			ac.earDialog = builder.create();
 			// With cancelable off, the back key and outside touches cannot dismiss it.

@@ -7,7 +7,7 @@ public final class ExitAppRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int tab = HomeActivity.DEFAULT_TAB;
+        int tab = HomeActivity.DEFAULT_CODE;
         // Ends the whole process with status 0; no lifecycle callbacks follow.
         System.exit(0);
     }

@@ -3,10 +3,10 @@ package app.audio.ui;
 import android.view.View;
 
 public final class FragmentViewClickListener implements View.OnClickListener {
-    public final SettingsFragment fragment;
+    public final BurnMainFragment fragment;
     public final View view;
 
-    public FragmentViewClickListener(SettingsFragment fragment, View view) {
+    public FragmentViewClickListener(BurnMainFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }

@@ -18,23 +18,23 @@ public final class FrequencyInputConfirmListener implements View.OnClickListener
     public final void onClick(View v) {
         SignalStepActivity activity = this.activity;
         try {
-            int parseInt = Integer.parseInt(activity.freqEndDialog.getInputText());
+            int parseInt = Integer.parseInt(activity.dialogSecond.getInputText());
             // The end must be above freqStart and at most 20000. Otherwise a toast names freqStart
             // + 1 as the minimum and the dialog stays open.
             if (activity.freqStart < parseInt && 20000 >= parseInt) {
-                activity.freqEndDialog.dismiss();
-                activity.freqEndText.setText(String.valueOf(parseInt));
-                SeekBar bar = activity.freqEndSeekBar;
+                activity.dialogSecond.dismiss();
+                activity.endFreqText.setText(String.valueOf(parseInt));
+                SeekBar bar = activity.freqSeek;
                 // Seek bar progress is the frequency minus 20, so 1000 gives 980.
                 parseInt -= 20;
                 bar.setProgress(parseInt);
                 // Playback stops so the new end frequency does not apply mid-play.
-                activity.stopPlay();
+                activity.stopPlayback();
             } else {
-                ToastUtils.show(String.format(activity.getString(R.string.wave_freq_end_check_), activity.freqStart + 1));
+                ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), activity.freqStart + 1));
             }
         } catch (NumberFormatException e) {
-            ToastUtils.show(String.format(activity.getString(R.string.wave_freq_end_check_), activity.freqStart + 1));
+            ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), activity.freqStart + 1));
         }
     }
 

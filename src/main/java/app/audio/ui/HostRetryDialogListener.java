@@ -3,9 +3,9 @@ package app.audio.ui;
 import android.content.DialogInterface;
 
 public final class HostRetryDialogListener implements DialogInterface.OnClickListener {
-    public final SettingsFragment fragment;
+    public final BurnMainFragment fragment;
 
-    public HostRetryDialogListener(SettingsFragment fragment) {
+    public HostRetryDialogListener(BurnMainFragment fragment) {
         this.fragment = fragment;
     }
 

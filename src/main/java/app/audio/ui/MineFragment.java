@@ -7,28 +7,30 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.midetor.audio.R;
 
-public class MineFragment extends a.l.b.m {
+public class MineFragment extends Fragment {
     public android.view.View rootView;
 
     @Override
-    public android.view.View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public android.view.View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The inflated view is cached across calls. Click listeners and the version text are set
         // again each time the null check passes.
         if (rootView == null) {
             rootView = layoutInflater.inflate(R.layout.fragment_burn_mine, viewGroup, false);
         }
-        if (f() != null) {
+        if (getActivity() != null) {
             rootView.findViewById(R.id.mine_brand).setOnClickListener(new MineBrandClickListener(this));
             rootView.findViewById(R.id.mine_story).setOnClickListener(new BigStoryClickListener(this));
             rootView.findViewById(R.id.mine_policy).setOnClickListener(new MinePolicyClickListener(this));
             rootView.findViewById(R.id.mine_term).setOnClickListener(new MineTermClickListener(this));
             TextView textView = (TextView) rootView.findViewById(R.id.mine_version);
             // mine_version is used as a format string with one argument, the app's versionName.
-            String versionFormat = B(R.string.mine_version);
+            String versionFormat = getString(R.string.mine_version);
             Object[] formatArgs = new Object[1];
-            Context context = f();
+            Context context = getActivity();
             PackageManager packageManager = context.getPackageManager();
             String versionName = "";
             try {
@@ -43,7 +45,7 @@ public class MineFragment extends a.l.b.m {
     }
 
     @Override
-    public void M(Bundle bundle) {
-        super.M(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 }

@@ -26,7 +26,7 @@ public final class NoisePlayListener implements View.OnClickListener {
             // Requests focus for stream 3 (music) with gain 1. The noise thread starts only when
             // the result is 1 (granted).
             if (activity.audioManager.requestAudioFocus(activity, 3, 1) == 1) {
-                new Thread(activity.new NoiseTask(null)).start();
+                new Thread(activity.new PlaybackTask()).start();
             }
         }
     }

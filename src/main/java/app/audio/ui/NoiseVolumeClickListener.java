@@ -20,8 +20,8 @@ public final class NoiseVolumeClickListener implements android.view.View.OnClick
         }
         // The dialog is filled from amplitudeText on every open, so it starts from the shown
         // amplitude rather than an earlier entry.
-        activity.earListDialog.setValue(activity.amplitudeText.getText().toString(), activity.getString(R.string.burn_device_volume_));
+        activity.earListDialog.setInputText(activity.amplitudeText.getText().toString(), activity.getString(R.string.burn_device_volume_));
         activity.earListDialog.show();
-        KeyboardHelper.showKeyboard(activity.earListDialog.host);
+        BaseActivity.showKeyboard(activity.earListDialog.editText);
     }
 }

@@ -18,7 +18,7 @@ public final class NoiseVolumeListener implements View.OnClickListener {
     public final void onClick(View view) {
         NoiseActivity self = activity;
         try {
-            int db = Integer.parseInt(self.earListDialog.getText());
+            int db = Integer.parseInt(self.earListDialog.getInputText());
             // Accepts 0 to 100 inclusive. Empty or non-numeric text gets the same toast, and the
             // dialog stays open.
             if (0 <= db && 100 >= db) {

@@ -15,14 +15,14 @@ public final class PinkNoiseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         NoiseActivity activity = this.activity;
         if (11 != activity.noiseType) {
-            activity.pinkButton.setBackgroundResource(R.drawable.btn_gold);
-            activity.whiteButton.setBackgroundResource(R.drawable.btn_empty);
-            activity.noiseImage.setImageResource(R.drawable.noise_pink);
+            activity.pinkNoiseButton.setBackgroundResource(R.drawable.btn_gold);
+            activity.whiteNoiseButton.setBackgroundResource(R.drawable.btn_empty);
+            activity.waveImage.setImageResource(R.drawable.noise_pink);
             activity.noiseType = 11;
             // The engine is retuned live only while playing. Otherwise only the stored type
             // changes.
             if (activity.isPlaying) {
-                activity.audioEngine.noiseUpdateParams(1, 11, activity.volume);
+                activity.noiseGenerator.noiseUpdateParams(1, 11, activity.audioBuffer);
             }
         }
     }

@@ -14,15 +14,15 @@ public final class PlayToggleClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         SignalStepActivity activity = this.activity;
-        if (activity.isPlaying) {
-            activity.stopPlay();
+        if (activity.playing) {
+            activity.stopPlayback();
         } else {
             // The playing flag and pause label are set before focus is requested. The play thread
             // starts only if requestAudioFocus returns 1.
-            activity.isPlaying = true;
-            activity.playButton.setText(R.string.wave_pause);
+            activity.playing = true;
+            activity.playPauseButton.setText(R.string.wave_pause);
             if (activity.audioManager.requestAudioFocus(activity, 3, 1) == 1) {
-                new Thread(activity.new PlayRunnable()).start();
+                new Thread(activity.new PlaybackRunnable()).start();
             }
         }
     }

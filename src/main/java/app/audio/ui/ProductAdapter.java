@@ -1,8 +1,6 @@
 package app.audio.ui;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.h$a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.midetor.audio.R;
 import com.midetor.audio.data.ProductData;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Shows products in two alternating layouts, reading from the list passed in, which is held by
@@ -26,7 +24,7 @@ import java.util.Objects;
 public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public final Context context;
-	public final b.b.a.q.c_2 requestOptions;
+	public final RequestOptions requestOptions;
 	public final List<ProductData> products;
 	public final View.OnClickListener clickListener;
 
@@ -52,7 +50,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		this.clickListener = clickListener;
 		// Built once and applied to every non-bundled image load, so all rows share the same
 		// options.
-		requestOptions = new b.b.a.q.c_2().e();
+		requestOptions = new RequestOptions();
 	}
 
 	@Override
@@ -105,58 +103,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			holder.imageView.setImageResource(R.drawable.img_stage);
 		} else {
 			// 其他取值当作图片地址, 交给 Glide 加载到 ImageView.
-			b.b.a.i requestManager = b.b.a.c_2.c(this.context);
-			b.b.a.h requestBuilder = new b.b.a.h<>(requestManager.a, requestManager, Drawable.class);
-			requestBuilder.g = new b.b.a.m.p.d.b_2();
-			requestBuilder.h_3 = img;
-			requestBuilder.i = true;
-			requestBuilder.a(this.requestOptions);
-			ImageView imageView = holder.imageView;
-			b.b.a.m.p.b.k downsampleStrategy = b.b.a.m.p.b.k.d;
-			b.b.a.s.h.a();
-			// A null imageView fails here with this message.
-			Objects.requireNonNull(imageView, "Argument must not be null");
-			// Scale-type handling runs only when this whole condition holds; otherwise the options
-			// pass through unchanged.
-			if (!b.b.a.q.c_2.f(requestBuilder.f_3.b_4, 2048) && requestBuilder.f_3.o && imageView.getScaleType() != null) {
-				b.b.a.q.c_2 options = requestBuilder.f_3;
-				if (options.u) {
-					requestBuilder.f_3 = options.clone();
-				}
-				// Each ImageView scale type selects its own call on the options. Cases 2 and 6 use
-				// identical arguments, and unlisted types leave the options as they are.
-				switch (h$a.$SwitchMap$android$widget$ImageView$ScaleType[imageView.getScaleType().ordinal()]) {
-					case 1:
-						requestBuilder.f_3.h(b.b.a.m.p.b.k.b_4, new b.b.a.m.p.b.h());
-						break;
-					case 2:
-						requestBuilder.f_3.h(downsampleStrategy, new b.b.a.m.p.b.i());
-						break;
-					case 3:
-					case 4:
-					case 5:
-						requestBuilder.f_3.h(b.b.a.m.p.b.k.a, new b.b.a.m.p.b.m());
-						break;
-					case 6:
-						requestBuilder.f_3.h(downsampleStrategy, new b.b.a.m.p.b.i());
-						break;
-					default:
-						break;
-				}
-			}
-			Class transcodeClass = requestBuilder.d;
-			b.b.a.q.g.d_2 target;
-			if (Bitmap.class.equals(transcodeClass)) {
-				target = new b.b.a.q.g.b_2(imageView);
-			} else {
-				// Any class other than Bitmap or a Drawable subtype throws here, during binding.
-				if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-					throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-							+ ", try .as*(Class).transcode(ResourceTranscoder)");
-				}
-				target = new b.b.a.q.g.c_2(imageView);
-			}
-			requestBuilder.d(target);
+			Glide.with(this.context).load(img).apply(this.requestOptions).into(holder.imageView);
 		}
 	}
 }

@@ -6,15 +6,15 @@ import android.view.View;
 import com.midetor.audio.activity.MoreSettingsActivity;
 
 public final class SettingsOpenListener implements View.OnClickListener {
-    public final SettingsFragment fragment;
+    public final BurnMainFragment fragment;
 
-    public SettingsOpenListener(SettingsFragment fragment) {
+    public SettingsOpenListener(BurnMainFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        // Builds an Intent for MoreSettingsActivity from f() and hands it to v0.
-        fragment.v0(new Intent(fragment.f(), MoreSettingsActivity.class));
+        // Builds an Intent for MoreSettingsActivity and starts it.
+        fragment.startActivity(new Intent(fragment.getActivity(), MoreSettingsActivity.class));
     }
 }

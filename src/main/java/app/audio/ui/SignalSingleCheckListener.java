@@ -14,9 +14,10 @@ public final class SignalSingleCheckListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // The pending channel becomes the source when the dialog is confirmed.
+        // Cancel drops the staged choice: lastChannel goes back to channel and its radio is
+        // checked again.
         int source = activity.channel;
-        activity.source = source;
+        activity.lastChannel = source;
         // Channel 1 checks the left ear button, 2 the right, and any other value the both-ears
         // button.
         CompoundButton selected = source != 1 ? source != 2 ? activity.earBothButton : activity.earRightButton : activity.earLeftButton;

@@ -20,7 +20,7 @@ public final class SignalSingleFreqListener implements View.OnClickListener {
         try {
             // Empty or non-numeric text throws NumberFormatException and gets the same toast as
             // out-of-range input.
-            int num = Integer.parseInt(self.earListDialog.getText());
+            int num = Integer.parseInt(self.earListDialog.getInputText());
             // Accepts 20 to 20000 inclusive. On bad input the dialog stays open.
             if (20 <= num && 20000 >= num) {
                 self.earListDialog.dismiss();

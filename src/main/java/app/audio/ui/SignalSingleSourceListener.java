@@ -13,7 +13,8 @@ public final class SignalSingleSourceListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only sets source to 2; no button or label is updated here.
-        activity.source = 2;
+        // Only stages the right ear (2); channel changes when the dialog's confirm copies
+        // lastChannel.
+        activity.lastChannel = 2;
     }
 }

@@ -13,10 +13,10 @@ public final class SignalStepDialogListener implements android.content.DialogInt
     public final void onClick(android.content.DialogInterface dialogInterface, int i) {
         android.widget.RadioButton radioButton;
         SignalStepActivity activity = this.activity;
-        // Cancel discards the pending choice by copying channel back into sparePosition and
+        // Cancel discards the pending choice by copying channel back into pendingChannel and
         // checking its radio. Values other than 1 or 2 select both.
-        activity.sparePosition = activity.channel;
-        int selected = activity.sparePosition;
+        activity.pendingChannel = activity.channel;
+        int selected = activity.pendingChannel;
         if (selected == 1) {
             radioButton = activity.leftEarRadio;
         } else if (selected == 2) {

@@ -13,7 +13,7 @@ public final class SignalStepSourceListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only sets sparePosition to 2; nothing else is updated.
-        activity.sparePosition = 2;
+        // Only stages the right ear (2); channel changes when the dialog's confirm copies it.
+        activity.pendingChannel = 2;
     }
 }

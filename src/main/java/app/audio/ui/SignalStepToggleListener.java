@@ -6,7 +6,7 @@ import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalStepActivity;
 
 import app.net.ToastUtils;
-import app.prefs.PrefsUtil;
+import app.util.PrefsUtil;
 
 /**
  * Toggles the step screen between volume mode and dB amplitude mode. Leaving volume mode restores

@@ -15,7 +15,7 @@ public final class SignalSweepCheckListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int mode = activity.channelMode;
-        // The chosen channel mode is copied into spareIndex when the dialog is confirmed.
+        // Cancel drops the staged choice: spareIndex goes back to channelMode.
         activity.spareIndex = mode;
         // Mode 1 checks the left ear button, 2 the right, and any other value the both-ears
         // button.

@@ -5,8 +5,8 @@ import android.view.View;
 import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalSweepActivity;
 
-import app.audio.dialog.InputDialog;
-import app.text.StringUtil;
+import app.dialog.InputDialog;
+import app.util.StringUtil;
 
 public final class SignalSweepEndListener implements View.OnClickListener {
     public final SignalSweepActivity activity;
@@ -29,7 +29,7 @@ public final class SignalSweepEndListener implements View.OnClickListener {
         else {
             activity.infoDialog.setHint(String.format(activity.getString(R.string.wave_freq_end_hint), activity.startFreq + 1));
         }
-        StringUtil.bindDialog(activity.endFreqText, activity.infoDialog,"");
+        StringUtil.syncDialogText(activity.endFreqText, activity.infoDialog,"");
         activity.infoDialog.show();
         // The keyboard is requested after show() so the edit text is already on screen.
         BaseActivity.showKeyboard(activity.infoDialog.editText);

@@ -5,8 +5,8 @@ import android.view.View;
 import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalSweepActivity;
 
-import app.audio.dialog.InputDialog;
-import app.text.StringUtil;
+import app.dialog.InputDialog;
+import app.util.StringUtil;
 
 public final class SignalSweepTimeListener implements View.OnClickListener {
     public final SignalSweepActivity activity;
@@ -23,7 +23,7 @@ public final class SignalSweepTimeListener implements View.OnClickListener {
         if (activity.tipDialog == null) {
             activity.tipDialog = new InputDialog(activity, R.string.wave_time, activity.getString(R.string.wave_time_hint), 2, new SweepTimeInputListener(activity));
         }
-        StringUtil.bindDialog(activity.timeText, activity.tipDialog, "");
+        StringUtil.syncDialogText(activity.timeText, activity.tipDialog, "");
         activity.tipDialog.show();
         // The keyboard is requested after show() so the edit text is already on screen.
         BaseActivity.showKeyboard(activity.tipDialog.editText);

@@ -17,18 +17,18 @@ public final class SingleEarTypeClickListener implements View.OnClickListener {
         View view2 = this.view;
         // Built on first click with the given content view and kept on the activity. Later clicks
         // only show it again.
-        if (activity.unusedDialog == null) {
+        if (activity.burnDialog == null) {
             BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(activity);
             dialogBuilder.setTitle(R.string.ear_type);
             dialogBuilder.contentView = view2;
             dialogBuilder.setNegativeButton(R.string.cancel, new SignalSingleCheckListener(activity));
-            // Confirm copies pendingChannel into channel and updates the ear label.
+            // Confirm copies lastChannel into channel and updates the ear label.
             dialogBuilder.setPositiveButton(R.string.confirm, new SingleChannelDialogListener(activity));
-            activity.unusedDialog = dialogBuilder.create();
+            activity.burnDialog = dialogBuilder.create();
             // Not cancelable, so the dialog closes only through one of its two buttons.
-            activity.unusedDialog.setCancelable(false);
+            activity.burnDialog.setCancelable(false);
         }
-        activity.unusedDialog.show();
+        activity.burnDialog.show();
     }
 
     public SingleEarTypeClickListener(SignalSingleActivity signalSingleActivity, View view) {

@@ -23,7 +23,7 @@ public final class SingleFreqInputClickListener implements View.OnClickListener 
         StringUtil.syncDialogText(activity.frequencyText, activity.earListDialog, "");
         activity.earListDialog.show();
         // Opens the keyboard on the input field at once.
-        BaseActivity.showKeyboard(activity.earListDialog.inputView);
+        BaseActivity.showKeyboard(activity.earListDialog.editText);
     }
 
     public SingleFreqInputClickListener(SignalSingleActivity signalSingleActivity) {

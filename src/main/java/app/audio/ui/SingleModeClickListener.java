@@ -6,7 +6,7 @@ import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalSingleActivity;
 
 /**
- * Selects mode 2, highlights the third button and sets wave type 3.
+ * Selects wave type 2, highlights the third button and sets wave mode 3 (triangle).
  */
 public final class SingleModeClickListener implements View.OnClickListener {
     public final SignalSingleActivity activity;
@@ -14,18 +14,18 @@ public final class SingleModeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         SignalSingleActivity activity = this.activity;
-        if (2 != activity.mode) {
-            activity.firstModeButton.setBackgroundResource(R.drawable.btn_empty);
-            activity.secondModeButton.setBackgroundResource(R.drawable.btn_empty);
-            activity.thirdModeButton.setBackgroundResource(R.drawable.btn_gold);
-            activity.mode = 2;
-            activity.waveType = 3;
+        if (2 != activity.waveType) {
+            activity.waveSinView.setBackgroundResource(R.drawable.btn_empty);
+            activity.waveRectView.setBackgroundResource(R.drawable.btn_empty);
+            activity.waveTriangleView.setBackgroundResource(R.drawable.btn_gold);
+            activity.waveType = 2;
+            activity.waveMode = 3;
             // Views are refreshed before the engine is retuned.
-            activity.updateViews();
+            activity.updateWave();
             // The engine is updated only while playing. Otherwise only the stored mode and type
             // change.
-            if (activity.isPlaying) {
-                activity.audioEngine.toneUpdateParams(1, activity.waveType, activity.volume);
+            if (activity.playing) {
+                activity.generator.toneUpdateParams(1, activity.waveMode, activity.waveBuffer);
             }
         }
     }

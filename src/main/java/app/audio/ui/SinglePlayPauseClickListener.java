@@ -23,7 +23,7 @@ public final class SinglePlayPauseClickListener implements View.OnClickListener 
         // Stream 3 is music and 1 requests full focus. The playback thread starts only when focus
         // is granted.
         if (activity.audioManager.requestAudioFocus(activity, 3, 1) == 1) {
-            new Thread(activity.new PlaybackRunnable(null)).start();
+            new Thread(activity.new PlaybackRunnable()).start();
         }
     }
 

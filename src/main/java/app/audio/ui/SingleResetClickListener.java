@@ -9,9 +9,9 @@ public final class SingleResetClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Only stages the choice; channel changes when the dialog's confirm copies pendingChannel.
+        // Only stages the choice; channel changes when the dialog's confirm copies lastChannel.
         // 0 means both ears.
-        this.activity.pendingChannel = 0;
+        this.activity.lastChannel = 0;
     }
 
     public SingleResetClickListener(SignalSingleActivity signalSingleActivity) {

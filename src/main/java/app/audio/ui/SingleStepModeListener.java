@@ -13,7 +13,8 @@ public final class SingleStepModeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Sets stepMode to 1 on every click; no other value is written here.
-		activity.stepMode = 1;
+		// Only stages the left ear (1); channel changes when the dialog's confirm copies
+		// lastChannel.
+		activity.lastChannel = 1;
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalSingleActivity;
 
-import app.audio.dialog.InputDialog;
+import app.dialog.InputDialog;
 
 public final class SingleVolumeDialogListener implements View.OnClickListener {
 	public final SignalSingleActivity activity;
@@ -28,7 +28,7 @@ public final class SingleVolumeDialogListener implements View.OnClickListener {
 			}
 			// The prefill is refreshed from the current amplitude label on every show, not just
 			// when the dialog is created.
-			ac.volumeDialog.setCurrentValue(ac.amplitudeText.getText().toString(),
+			ac.volumeDialog.setInputText(ac.amplitudeText.getText().toString(),
 					ac.getString(R.string.burn_device_volume_));
 			ac.volumeDialog.show();
 			dialog = ac.volumeDialog;
@@ -38,12 +38,12 @@ public final class SingleVolumeDialogListener implements View.OnClickListener {
 						ac.getString(R.string.wave_db_hint), 1,
 						new SingleDbInputListener(ac));
 			}
-			ac.channelDialog.setCurrentValue(ac.amplitudeText.getText().toString(),
+			ac.channelDialog.setInputText(ac.amplitudeText.getText().toString(),
 					ac.getString(R.string.burn_device_db_));
 			ac.channelDialog.show();
 			dialog = ac.channelDialog;
 		}
 		// The keyboard is requested after show(), for whichever of the two dialogs was opened.
-		KeyboardUtils.showKeyboard(dialog.activity);
+		BaseActivity.showKeyboard(dialog.editText);
 	}
 }

@@ -1,6 +1,6 @@
 package app.audio.ui;
 
-import app.common.PrefsUtil;
+import app.util.PrefsUtil;
 import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalStepActivity;
 
@@ -14,9 +14,9 @@ public final class SoundSideListener implements android.content.DialogInterface.
     @Override
     public final void onClick(android.content.DialogInterface dialogInterface, int i) {
         SignalStepActivity activity = this.activity;
-        // Confirm commits the pending sparePosition as the channel and persists it under
+        // Confirm commits the pendingChannel as the channel and persists it under
         // key_channel_step.
-        activity.channel = activity.sparePosition;
+        activity.channel = activity.pendingChannel;
         PrefsUtil.putInt("key_channel_step", activity.channel);
         int selected = activity.channel;
         // 1 enables only the left ear and 2 only the right; any other value enables both.

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.midetor.audio.activity.SplashActivity;
 
-import app.prefs.PrefsUtil;
+import app.util.PrefsUtil;
 
 public final class SplashAgreeListener implements DialogInterface.OnClickListener {
     public final SplashActivity activity;

@@ -10,7 +10,7 @@ public final class StartIfIdleClickListener implements View.OnClickListener {
         BurnMainFragment burnMainFragment = this.activity;
         // With no connected device the click prompts for Bluetooth settings; once connected it
         // does nothing here.
-        if (!burnMainFragment.deviceConnected) {
+        if (!burnMainFragment.connectedStatus) {
             burnMainFragment.showBtSettingDialog();
         }
     }

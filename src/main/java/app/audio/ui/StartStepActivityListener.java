@@ -3,6 +3,8 @@ package app.audio.ui;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.midetor.audio.activity.SignalStepActivity;
 
 public final class StartStepActivityListener implements View.OnClickListener {
@@ -15,9 +17,9 @@ public final class StartStepActivityListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click starts SignalStepActivity and then sends an action_burn_stop intent through
-        // a.p.a.a_2.
-        Intent intent = new Intent(fragment.f(), SignalStepActivity.class);
-        fragment.f().startActivity(intent);
-        a.p.a.a_2.a(fragment.f()).b(new Intent("action_burn_stop"));
+        // LocalBroadcastManager.
+        Intent intent = new Intent(fragment.getActivity(), SignalStepActivity.class);
+        fragment.getActivity().startActivity(intent);
+        LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent("action_burn_stop"));
     }
 }

@@ -3,6 +3,8 @@ package app.audio.ui;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.midetor.audio.activity.SignalSweepActivity;
 
 public final class StartSweepActivityListener implements View.OnClickListener {
@@ -15,9 +17,9 @@ public final class StartSweepActivityListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click starts SignalSweepActivity and then sends an action_burn_stop intent through
-        // a.p.a.a_2.
-        Intent intent = new Intent(fragment.f(), SignalSweepActivity.class);
-        fragment.f().startActivity(intent);
-        a.p.a.a_2.a(fragment.f()).b(new Intent("action_burn_stop"));
+        // LocalBroadcastManager.
+        Intent intent = new Intent(fragment.getActivity(), SignalSweepActivity.class);
+        fragment.getActivity().startActivity(intent);
+        LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent("action_burn_stop"));
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.midetor.audio.activity.SignalStepActivity;
 
 /**
- * Click handler that resets the step activity's sparePosition to 0; StepFlagSetListener sets it
- * back to 1.
+ * Click handler that stages both ears (0) in the step activity's pendingChannel;
+ * StepFlagSetListener stages the left ear (1).
  */
 public final class StepFlagClearListener implements View.OnClickListener {
     public final SignalStepActivity activity;
@@ -17,6 +17,6 @@ public final class StepFlagClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.sparePosition = 0;
+        activity.pendingChannel = 0;
     }
 }

@@ -13,7 +13,7 @@ public final class StepFlagSetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sets sparePosition to 1; StepFlagClearListener resets it to 0.
-        activity.sparePosition = 1;
+        // Stages the left ear (1) in pendingChannel; StepFlagClearListener stages both ears (0).
+        activity.pendingChannel = 1;
     }
 }

@@ -29,7 +29,7 @@ public final class StepFreqEndClickListener implements View.OnClickListener {
         StringUtil.syncDialogText(activity.endFreqText, activity.dialogSecond, "");
         activity.dialogSecond.show();
         // Opens the keyboard on the input field straight away.
-        BaseActivity.showKeyboard(activity.dialogSecond.inputView);
+        BaseActivity.showKeyboard(activity.dialogSecond.editText);
     }
 
     public StepFreqEndClickListener(SignalStepActivity signalStepActivity) {

@@ -29,7 +29,7 @@ public final class StepFreqStartClickListener implements View.OnClickListener {
         StringUtil.syncDialogText(activity.startFreqText, activity.dialogFirst, "");
         activity.dialogFirst.show();
         // Opens the keyboard on the input field straight away.
-        BaseActivity.showKeyboard(activity.dialogFirst.inputView);
+        BaseActivity.showKeyboard(activity.dialogFirst.editText);
     }
 
     public StepFreqStartClickListener(SignalStepActivity signalStepActivity) {

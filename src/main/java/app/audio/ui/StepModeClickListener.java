@@ -6,7 +6,7 @@ import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalStepActivity;
 
 /**
- * Selects mode 8 and highlights the second button. Parameters are updated before playback is
+ * Selects type 8 and highlights the second button. Parameters are updated before playback is
  * stopped.
  */
 public final class StepModeClickListener implements View.OnClickListener {
@@ -16,13 +16,13 @@ public final class StepModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SignalStepActivity activity = this.activity;
         // Re-selecting the current mode is ignored, so playback is not stopped needlessly.
-        if (8 != activity.mode) {
-            activity.firstModeButton.setBackgroundResource(R.drawable.btn_empty);
-            activity.secondModeButton.setBackgroundResource(R.drawable.btn_gold);
-            activity.thirdModeButton.setBackgroundResource(R.drawable.btn_empty);
-            activity.mode = 8;
-            activity.updateParams(true);
-            activity.stopPlay();
+        if (8 != activity.waveType) {
+            activity.sinWaveBtn.setBackgroundResource(R.drawable.btn_empty);
+            activity.rectWaveBtn.setBackgroundResource(R.drawable.btn_gold);
+            activity.triangleWaveBtn.setBackgroundResource(R.drawable.btn_empty);
+            activity.waveType = 8;
+            activity.updateWaveInfo(true);
+            activity.stopPlayback();
         }
     }
 

@@ -22,7 +22,7 @@ public final class StepTimeInputClickListener implements View.OnClickListener {
         StringUtil.syncDialogText(activity.timeText, activity.dialogFifth, "");
         activity.dialogFifth.show();
         // Opens the keyboard on the input field straight away.
-        BaseActivity.showKeyboard(activity.dialogFifth.inputView);
+        BaseActivity.showKeyboard(activity.dialogFifth.editText);
     }
 
     public StepTimeInputClickListener(SignalStepActivity signalStepActivity) {

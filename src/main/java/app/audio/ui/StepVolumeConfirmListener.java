@@ -17,7 +17,7 @@ public final class StepVolumeConfirmListener implements View.OnClickListener {
         SignalStepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.dialogThird.getInput());
+            int parseInt = Integer.parseInt(activity.dialogThird.getInputText());
             // Accepts 0 to 100 inclusive. Other numbers and non-numbers show the same toast and
             // keep the dialog open.
             if (parseInt >= 0 && 100 >= parseInt) {

@@ -17,13 +17,13 @@ public final class SweepDbConfirmListener implements View.OnClickListener {
         SignalSweepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.progressDialog.getInput());
+            int parseInt = Integer.parseInt(activity.progressDialog.getInputText());
             // Valid range is -99 to 0 inclusive; anything else keeps the dialog open.
             if (-99 > parseInt || parseInt > 0) {
                 ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
                 return;
             }
-            activity.amplitude = parseInt;
+            activity.amplitudeDb = parseInt;
             activity.progressDialog.dismiss();
             // Zero is shown as -0 so the label keeps its minus sign.
             activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_db), parseInt == 0 ? "-0" : String.valueOf(parseInt)));

@@ -17,7 +17,7 @@ public final class SweepFreqEndConfirmListener implements View.OnClickListener {
         SignalSweepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.infoDialog.getInput());
+            int parseInt = Integer.parseInt(activity.infoDialog.getInputText());
             // End must exceed startFreq and be at most 20000. The toast names the lowest end
             // allowed, startFreq + 1.
             if (activity.startFreq >= parseInt || 20000 < parseInt) {

@@ -18,7 +18,7 @@ public final class SweepFrequencyConfirmListener implements android.view.View.On
         SignalSweepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.choiceDialog.getText());
+            int parseInt = Integer.parseInt(activity.choiceDialog.getInputText());
             // Valid starts run from 20 to endFreq - 1. Out-of-range or non-numeric input keeps the
             // dialog open and shows the same toast.
             if (20 > parseInt || activity.endFreq <= parseInt) {

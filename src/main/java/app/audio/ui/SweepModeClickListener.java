@@ -6,7 +6,7 @@ import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalSweepActivity;
 
 /**
- * Selects mode 4 and highlights the first button. Parameters are updated first, then playback is
+ * Selects type 4 and highlights the first button. Parameters are updated first, then playback is
  * stopped.
  */
 public final class SweepModeClickListener implements View.OnClickListener {
@@ -16,13 +16,13 @@ public final class SweepModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SignalSweepActivity activity = this.activity;
         // Re-selecting the current mode is ignored, which leaves playback running.
-        if (4 != activity.mode) {
-            activity.firstModeButton.setBackgroundResource(R.drawable.btn_gold);
-            activity.secondModeButton.setBackgroundResource(R.drawable.btn_empty);
-            activity.thirdModeButton.setBackgroundResource(R.drawable.btn_empty);
-            activity.mode = 4;
-            activity.updateParams(true);
-            activity.stopPlay();
+        if (4 != activity.waveType) {
+            activity.sinWaveView.setBackgroundResource(R.drawable.btn_gold);
+            activity.rectWaveView.setBackgroundResource(R.drawable.btn_empty);
+            activity.waveTriangle.setBackgroundResource(R.drawable.btn_empty);
+            activity.waveType = 4;
+            activity.updateWave(true);
+            activity.stopPlayback();
         }
     }
 

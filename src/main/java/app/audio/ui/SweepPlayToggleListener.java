@@ -28,7 +28,7 @@ public final class SweepPlayToggleListener implements View.OnClickListener {
 			// The activity itself is passed as the focus-change listener.
 			int requested = ac.audioManager.requestAudioFocus(ac, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 			if (requested == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-				(new Thread(ac.new SweepRunnable())).start();
+				(new Thread(ac.new SweepPlaybackTask())).start();
 			}
 		}
 	}

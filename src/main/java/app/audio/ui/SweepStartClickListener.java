@@ -5,7 +5,7 @@ import android.view.View;
 import com.midetor.audio.activity.SignalSweepActivity;
 
 /**
- * Starts a sweep on click.
+ * Selects the start frequency on click, as SweepStopListener selects the end.
  */
 public final class SweepStartClickListener implements View.OnClickListener {
     public final SignalSweepActivity activity;
@@ -13,9 +13,9 @@ public final class SweepStartClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         SignalSweepActivity activity = this.activity;
-        // The flag is raised before startSweep runs, so startSweep can read it.
-        activity.startRequested = true;
-        activity.startSweep();
+        // The flag is raised before updateFreqSelection runs, so the refresh shows the start side.
+        activity.startSelected = true;
+        activity.updateFreqSelection();
     }
 
     public SweepStartClickListener(SignalSweepActivity activity) {

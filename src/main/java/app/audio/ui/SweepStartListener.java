@@ -1,6 +1,6 @@
 package app.audio.ui;
 
-import app.common.StringUtil;
+import app.util.StringUtil;
 import app.dialog.InputDialog;
 import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalSweepActivity;
@@ -23,10 +23,10 @@ public final class SweepStartListener implements android.view.View.OnClickListen
         } else {
             // The hint is rebuilt on each open because endFreq may have changed. With endFreq 1000
             // it names 999 as the highest start.
-            activity.choiceDialog.setMessage(String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.endFreq - 1)));
+            activity.choiceDialog.setHint(String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.endFreq - 1)));
         }
-        StringUtil.fillInput(activity.startFreqText, activity.choiceDialog, "");
+        StringUtil.syncDialogText(activity.startFreqText, activity.choiceDialog, "");
         activity.choiceDialog.show();
-        KeyboardHelper.showKeyboard(activity.choiceDialog.host);
+        BaseActivity.showKeyboard(activity.choiceDialog.editText);
     }
 }

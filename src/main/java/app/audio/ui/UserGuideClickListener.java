@@ -16,7 +16,7 @@ public final class UserGuideClickListener implements View.OnClickListener {
         // Throws NullPointerException at once if the fragment reference is null.
         Objects.requireNonNull(fragment);
         // Starts UserGuideActivity through an explicit intent.
-        fragment.v0(new Intent(fragment.f(), UserGuideActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), UserGuideActivity.class));
     }
 
     public UserGuideClickListener(BurnMainFragment burnMainFragment) {

@@ -15,14 +15,14 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         NoiseActivity activity = this.activity;
         if (10 != activity.noiseType) {
-            activity.pinkButton.setBackgroundResource(R.drawable.btn_empty);
-            activity.whiteButton.setBackgroundResource(R.drawable.btn_gold);
-            activity.noiseImage.setImageResource(R.drawable.noise_white);
+            activity.pinkNoiseButton.setBackgroundResource(R.drawable.btn_empty);
+            activity.whiteNoiseButton.setBackgroundResource(R.drawable.btn_gold);
+            activity.waveImage.setImageResource(R.drawable.noise_white);
             activity.noiseType = 10;
             // The engine is updated only while playing. When stopped, only the stored type and the
             // buttons change.
             if (activity.isPlaying) {
-                activity.audioEngine.noiseUpdateParams(1, 10, activity.volume);
+                activity.noiseGenerator.noiseUpdateParams(1, 10, activity.audioBuffer);
             }
         }
     }

@@ -30,7 +30,7 @@ public final class WxShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         BurnMallFragment fragment = this.fragment;
         // ignore clicks that follow the previous one within 800 ms
-        if (System.currentTimeMillis() - fragment.lastClickTime >= 800L) {
+        if (System.currentTimeMillis() - fragment.lastRequestTime >= 800L) {
             Context context = fragment.getActivity();
             Log.d("MicroMsg.PaySdk.WXFactory",
                     new StringBuilder("createWXAPI, appId = ").append("YOUR_WECHAT_APP_ID")
@@ -51,10 +51,10 @@ public final class WxShareClickListener implements View.OnClickListener {
                 installed = false;
             }
             if (!installed) {
-                ToastUtils.show(fragment.getString(R.string.wx_app_not_installed));
+                ToastUtils.showToastOnMainThread(fragment.getString(R.string.wx_app_not_installed));
             } else {
                 // The tag must be a ProductData. With no tag, or an empty id, nothing is launched,
-                // but lastClickTime is still refreshed.
+                // but lastRequestTime is still refreshed.
                 ProductData tag = (ProductData) v.getTag();
                 if (tag != null) {
                     String id = tag.getId();
@@ -105,7 +105,7 @@ public final class WxShareClickListener implements View.OnClickListener {
                 }
                 // This is refreshed only when WeChat passed the install check, so each click while
                 // it is missing shows the toast again.
-                fragment.lastClickTime = System.currentTimeMillis();
+                fragment.lastRequestTime = System.currentTimeMillis();
             }
         }
     }

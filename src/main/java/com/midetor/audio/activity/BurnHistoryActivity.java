@@ -13,7 +13,7 @@ import app.audio.ui.BaseActivity;
 import app.audio.ui.BurnCleanClickListener;
 import app.audio.ui.BurnCloseClickListener;
 import app.audio.ui.BurnHistoryAdapter;
-import app.audio.core.view.BurnDialog;
+import app.dialog.BurnDialog;
 
 import com.midetor.audio.R;
 import com.midetor.audio.data.BurnData;
@@ -54,7 +54,7 @@ public class BurnHistoryActivity extends BaseActivity {
             Cursor cursor = null;
             try {
                 dao.openDatabase(getApplicationContext(), false);
-                cursor = BurnDao.db.query("burnInTable", null, null, null, null, null, BurnDao.columns[0] + " desc");
+                cursor = BurnDao.database.query("burnInTable", null, null, null, null, null, BurnDao.COLUMNS[0] + " desc");
                 int count = cursor.getCount();
                 cursor.moveToFirst();
                 if (count > 0) {

@@ -22,7 +22,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.db.BurnDao;
-import app.audio.core.ui.BurnController;
+import app.audio.ui.BurnManager;
 
 import com.midetor.audio.R;
 import com.midetor.audio.data.BurnData;
@@ -82,7 +82,7 @@ public class BurnService extends Service{
 
     public BurnDao database;
     public BurnData currentData;
-    public static BurnController holder;
+    public static BurnManager holder;
 
     public int playCount;
     public boolean isBurning;
@@ -207,12 +207,12 @@ public class BurnService extends Service{
     public void onCreate() {
         Log.d(TAG, "BurnService onCreate().  " + toString());
         super.onCreate();
-        // Keeps a single shared BurnController and links it to this service. onDestroy clears that
+        // Keeps a single shared BurnManager and links it to this service. onDestroy clears that
         // link.
-        if (BurnController.instance == null) {
-            BurnController.instance = new BurnController();
+        if (BurnManager.instance == null) {
+            BurnManager.instance = new BurnManager();
         }
-        holder = BurnController.instance;
+        holder = BurnManager.instance;
         holder.service = this;
         signalOrganizer = SignalStrategyOrganizer.getInstance();
         database = BurnDao.getInstance();

@@ -1,7 +1,5 @@
 package com.midetor.audio.activity;
 
-import a.l.b.m;
-
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -13,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.audio.ui.AppSettingsClickListener;
@@ -51,17 +51,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         Log.d("HomeActivity", StringUtil.newBuilder("onCreate").append(this.toString()).toString());
         setContentView(R.layout.activity_home);
         viewPager = findViewById(R.id.id_viewpager);
-        ArrayList<m> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new BurnMainFragment());
         fragments.add(new SeniorFragment());
         fragments.add(new BurnMallFragment());
         fragments.add(new MineFragment());
-        StoryPagerAdapter adapter = new StoryPagerAdapter(this.n(), this.d, fragments);
+        StoryPagerAdapter adapter = new StoryPagerAdapter(getSupportFragmentManager(), getLifecycle(), fragments);
         // The offscreen limit equals the page count, so all four fragments stay alive across tab
         // switches. A smaller limit lets pages be torn down and rebuilt.
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(adapter);
-        viewPager.d.a.add(new HomePageChangeListener(this));
+        viewPager.registerOnPageChangeCallback(new HomePageChangeListener(this));
         tabBurn = findViewById(R.id.id_tab_burn);
         tabBurn.setOnClickListener(this);
         tabSenior = findViewById(R.id.id_tab_senior);
@@ -85,7 +85,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // Request code 1 ignores resultCode and re-checks the BLUETOOTH_CONNECT grant directly.
         // The dialog shows again while the grant is missing and is dismissed once it is granted.
         if (1 == requestCode) {
-            if (a.h.c.a_2.a(this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog();
             } else {
                 if (permissionDialog != null) {
@@ -192,22 +192,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // indexes must follow the fragment order in onCreate: burn 0, senior 1, mall 2,
             // profile 3.
             case R.id.id_tab_burn:
-                viewPager.c(0, false);
+                viewPager.setCurrentItem(0, false);
                 iconBurn.setSelected(true);
                 textBurn.setTextColor(getColor(R.color.gold_color));
                 break;
             case R.id.id_tab_mall:
-                viewPager.c(2, false);
+                viewPager.setCurrentItem(2, false);
                 iconMall.setSelected(true);
                 textMall.setTextColor(getColor(R.color.gold_color));
                 break;
             case R.id.id_tab_profile:
-                viewPager.c(3, false);
+                viewPager.setCurrentItem(3, false);
                 iconProfile.setSelected(true);
                 textProfile.setTextColor(getColor(R.color.gold_color));
                 break;
             case R.id.id_tab_senior:
-                viewPager.c(1, false);
+                viewPager.setCurrentItem(1, false);
                 iconSenior.setSelected(true);
                 textSenior.setTextColor(getColor(R.color.gold_color));
                 break;

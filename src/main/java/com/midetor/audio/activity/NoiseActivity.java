@@ -23,7 +23,7 @@ import app.audio.ui.BaseActivity;
 import app.audio.ui.NoiseCloseClickListener;
 import app.audio.ui.NoiseEarTypeClickListener;
 import app.audio.ui.NoiseModeListener;
-import app.audio.ui.RightEarClickListener;
+import app.audio.ui.NoiseModeListener2;
 import app.audio.ui.NoisePlayListener;
 import app.audio.ui.NoiseSetModeListener;
 import app.audio.ui.NoiseVolumeClickListener;
@@ -127,7 +127,7 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        channelMode = PrefsUtil.getInt("key_channel_single", 0);
+        lastVolume = channelMode = PrefsUtil.getInt("key_channel_single", 0);
         View dialogView = View.inflate(this, R.layout.view_ear_list, null);
         leftEarButton = (RadioButton) dialogView.findViewById(R.id.ear_left);
         rightEarButton = (RadioButton) dialogView.findViewById(R.id.ear_right);
@@ -155,7 +155,7 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
                 break;
         }
         leftEarButton.setOnClickListener(new NoiseSetModeListener(this));
-        rightEarButton.setOnClickListener(new RightEarClickListener(this));
+        rightEarButton.setOnClickListener(new NoiseModeListener2(this));
         bothEarButton.setOnClickListener(new NoiseModeListener(this));
         findViewById(R.id.current_ear_choose).setOnClickListener(new NoiseEarTypeClickListener(this, dialogView));
 

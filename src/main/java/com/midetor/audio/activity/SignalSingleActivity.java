@@ -30,10 +30,10 @@ import app.audio.ui.SingleModeClickListener;
 import app.audio.ui.SingleStepModeListener;
 import app.audio.ui.SingleVolumeDialogListener;
 import app.audio.ui.SingleResetClickListener;
-import app.audio.core.dialog.BurnDialog;
-import app.audio.core.dialog.InputDialog;
+import app.dialog.BurnDialog;
+import app.dialog.InputDialog;
 
-import app.common.base.util.PrefsUtil;
+import app.util.PrefsUtil;
 
 import com.midetor.audio.R;
 import com.midetor.audio.nativeImpl.SignalSingleGenerator;
@@ -147,7 +147,7 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
         waveTriangleView.setOnClickListener(new SingleModeClickListener(this));
 
         // 获取保存的声道值
-        channel = PrefsUtil.getInt("key_channel_single", 0);
+        lastChannel = channel = PrefsUtil.getInt("key_channel_single", 0);
         View channelView = View.inflate(this, R.layout.view_ear_list, null);
         earLeftButton = channelView.findViewById(R.id.ear_left);
         earRightButton = channelView.findViewById(R.id.ear_right);
@@ -174,8 +174,8 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
                 break;
         }
 
-        earLeftButton.setOnClickListener(new SignalSingleSourceListener(this));
-        earRightButton.setOnClickListener(new SingleStepModeListener(this));
+        earLeftButton.setOnClickListener(new SingleStepModeListener(this));
+        earRightButton.setOnClickListener(new SignalSingleSourceListener(this));
         earBothButton.setOnClickListener(new SingleResetClickListener(this));
         findViewById(R.id.current_ear_choose).setOnClickListener(new SingleEarTypeClickListener(this, channelView));
 

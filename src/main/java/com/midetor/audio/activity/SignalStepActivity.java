@@ -20,17 +20,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import app.support.text.util.StringUtil;
-import app.common.data.prefs.PrefsUtil;
+import app.util.StringUtil;
+import app.util.PrefsUtil;
 import app.audio.ui.BaseActivity;
 import app.audio.ui.EarTypeDialogListener;
 import app.audio.ui.PlayToggleClickListener;
 import app.audio.ui.SignalStepBackListener;
 import app.audio.ui.SignalStepModeListener;
 import app.audio.ui.SignalStepSourceListener;
+import app.audio.ui.SignalStepToggleListener;
 import app.audio.ui.StartSignalListener;
 import app.audio.ui.StepAmplitudeDialogListener;
-import app.audio.core.ui.StepBothEarClickListener;
 import app.audio.ui.StepFlagClearListener;
 import app.audio.ui.StepFlagSetListener;
 import app.audio.ui.StepFreqEndClickListener;
@@ -40,8 +40,8 @@ import app.audio.ui.StepSevenClickListener;
 import app.audio.ui.StepStopClickListener;
 import app.audio.ui.StepTimeInputClickListener;
 import app.net.ToastUtils;
-import app.audio.core.dialog.BurnDialog;
-import app.audio.core.dialog.InputDialog;
+import app.dialog.BurnDialog;
+import app.dialog.InputDialog;
 
 import com.midetor.audio.R;
 import com.midetor.audio.nativeImpl.SeniorWaveView;
@@ -227,7 +227,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
             // amplitudeStep changes only when the drag ends. The playback loop picks up the new
             // value on its next buffer.
             amplitudeStep = seekBar.getProgress() - 99;
-            PrefsUtil.saveInt("key_amplitude_step", amplitudeStep);
+            PrefsUtil.putInt("key_amplitude_step", amplitudeStep);
         }
     };
 
@@ -254,7 +254,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             updateStepDisplay(progress);
-            PrefsUtil.saveInt("key_long_step", progress);
+            PrefsUtil.putInt("key_long_step", progress);
         }
 
         @Override
@@ -412,7 +412,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         volumeUnit = (TextView) findViewById(R.id.volume_unit);
         volumeMin = (TextView) findViewById(R.id.volume_min);
         volumeMax = (TextView) findViewById(R.id.volume_max);
-        volumeSwitch.setOnClickListener(new StepSevenClickListener(this));
+        volumeSwitch.setOnClickListener(new SignalStepToggleListener(this));
         // Needs amplitudeSeek, amplitudeText and volumeSwitch to be bound first.
         syncVolumeUi();
 
@@ -468,12 +468,12 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         // timeSeekListener is already attached, so timeStep is written again from the progress.
         timeSeek.setProgress(timeStep - 3);
 
-        sinWaveBtn.setOnClickListener(new StepModeClickListener(this));
-        rectWaveBtn.setOnClickListener(new SignalStepModeListener(this));
-        triangleWaveBtn.setOnClickListener(new StepFlagSetListener(this));
+        sinWaveBtn.setOnClickListener(new StepSevenClickListener(this));
+        rectWaveBtn.setOnClickListener(new StepModeClickListener(this));
+        triangleWaveBtn.setOnClickListener(new SignalStepModeListener(this));
 
         // Channel 1 is the left ear, 2 is the right ear, and any other value means both ears.
-        channel = PrefsUtil.getInt("key_channel_step", 0);
+        pendingChannel = channel = PrefsUtil.getInt("key_channel_step", 0);
         // Inflated without a parent because the view is handed to EarTypeDialogListener rather
         // than added here.
         @SuppressLint("InflateParams") View earView = View.inflate(this, R.layout.view_ear_list, null);
@@ -500,9 +500,9 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
                 currentEarText.setText(R.string.sound_both);
                 break;
         }
-        leftEarRadio.setOnClickListener(new StepFlagClearListener(this));
+        leftEarRadio.setOnClickListener(new StepFlagSetListener(this));
         rightEarRadio.setOnClickListener(new SignalStepSourceListener(this));
-        bothEarRadio.setOnClickListener(new StepBothEarClickListener(this));
+        bothEarRadio.setOnClickListener(new StepFlagClearListener(this));
         findViewById(R.id.current_ear_choose).setOnClickListener(
                 new EarTypeDialogListener(this, earView));
 
@@ -528,14 +528,14 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
     @Override
     public void onPause() {
         super.onPause();
-        PrefsUtil.saveInt("key_type_step", waveType);
-        PrefsUtil.saveInt("key_freq_step_start", freqStart);
-        PrefsUtil.saveInt("key_freq_step_end", freqEnd);
-        PrefsUtil.saveInt("key_time_step", timeStep);
+        PrefsUtil.putInt("key_type_step", waveType);
+        PrefsUtil.putInt("key_freq_step_start", freqStart);
+        PrefsUtil.putInt("key_freq_step_end", freqEnd);
+        PrefsUtil.putInt("key_time_step", timeStep);
         // In volume mode the level lives in the system stream volume, so only the dB mode value is
         // saved.
         if (!volumeMode) {
-            PrefsUtil.saveInt("key_amplitude_step", amplitudeStep);
+            PrefsUtil.putInt("key_amplitude_step", amplitudeStep);
         }
         // Any open input dialog is dismissed whenever the screen pauses.
         if (dialogFirst != null) dialogFirst.dismiss();
@@ -597,7 +597,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
                 return;
             }
             amplitudeText.setText(String.format(getString(R.string.burn_device_volume),
-                    PrefsUtil.volumePercent(savedVolume, maxVolume)));
+                    PrefsUtil.formatVolume(savedVolume, maxVolume)));
         }
     }
 

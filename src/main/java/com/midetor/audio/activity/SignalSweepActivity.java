@@ -37,9 +37,9 @@ import app.audio.ui.SweepModeListener;
 import app.audio.ui.SweepPlayToggleListener;
 
 import app.net.ToastUtils;
-import app.common.base.utils.PrefsUtil;
-import app.audio.core.dialog.BurnDialog;
-import app.audio.core.dialog.InputDialog;
+import app.util.PrefsUtil;
+import app.dialog.BurnDialog;
+import app.dialog.InputDialog;
 
 import com.midetor.audio.R;
 import com.midetor.audio.nativeImpl.SeniorWaveView;
@@ -277,7 +277,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
         rectWaveView.setOnClickListener(new SweepModeFiveClickListener(this));
         waveTriangle.setOnClickListener(new SweepModeListener(this));
 
-        channelMode = PrefsUtil.getInt("key_channel_sweep", 0);
+        spareIndex = channelMode = PrefsUtil.getInt("key_channel_sweep", 0);
         // The ear list view is inflated without a parent. It is handed to the ear-choice dialog
         // listener, which shows it.
         View view = View.inflate(this, R.layout.view_ear_list, null);
@@ -581,7 +581,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
                 skipDbText = false;
                 return;
             }
-            amplitudeText.setText(String.format(getString(R.string.burn_device_volume), PrefsUtil.formatPercent(savedVolume, maxVolume)));
+            amplitudeText.setText(String.format(getString(R.string.burn_device_volume), PrefsUtil.formatVolume(savedVolume, maxVolume)));
         }
     }
 

@@ -17,8 +17,8 @@ import app.audio.ui.SplashAgreeListener;
 import app.audio.ui.SplashExitListener;
 import app.audio.ui.SplashHandler;
 
-import app.audio.core.dialog.BurnDialog;
-import app.common.base.utils.PrefsUtil;
+import app.dialog.BurnDialog;
+import app.util.PrefsUtil;
 
 import com.midetor.audio.R;
 

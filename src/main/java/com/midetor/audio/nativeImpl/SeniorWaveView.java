@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.core.common.util.PrefsUtil;
+import app.util.PrefsUtil;
 
 import com.midetor.audio.R;
 

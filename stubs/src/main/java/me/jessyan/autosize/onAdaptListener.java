@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the screen-adaptation library me.jessyan.autosize (see AutoSizeConfig): the listener
+ * told before and after a screen is adapted.
+ */
+package me.jessyan.autosize;
+
+import android.app.Activity;
+
+public interface onAdaptListener {
+    void onAdaptBefore(Object target, Activity activity);
+
+    void onAdaptAfter(Object target, Activity activity);
+}
