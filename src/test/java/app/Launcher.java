@@ -64,8 +64,19 @@ public class Launcher {
             }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             top = Robolectric.buildActivity(cls, intent).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // 3 s of the app's time, in real time too, so answers from other threads (the mall's
+            // HTTP request) arrive.
+            for (int tick = 0; tick < 30; tick++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             intent = shadowOf(app).getNextStartedActivity();
+        }
+        // -Dstart.click=id_tab_mall,... : taps these views of the top activity, as a person would.
+        for (String id : System.getProperty("start.click", "").split(",")) {
+            if (!id.isEmpty()) {
+                top.get().findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
 
