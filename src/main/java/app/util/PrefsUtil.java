@@ -113,11 +113,12 @@ public final class PrefsUtil {
     }
 
     /**
-     * The headset's battery in percent, or -1 when unknown.
+     * The headset's battery in percent, or -1 when unknown (the platform also answers -100 while
+     * Bluetooth is off).
      */
     public static int getBatteryLevel(BluetoothDevice device) {
         try {
-            return (Integer) BluetoothDevice.class.getMethod("getBatteryLevel").invoke(device);
+            return Math.max(-1, (Integer) BluetoothDevice.class.getMethod("getBatteryLevel").invoke(device));
         } catch (Exception e) {
             return -1;
         }

@@ -58,6 +58,8 @@ public class BurnJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // PrefsUtil keeps the preferences of the application it was first given.
+        PrefsUtil.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BurnMainFragment.lastBurnTick = 0;
         BurnManager.instance = null;
@@ -88,6 +90,15 @@ public class BurnJobsTest {
         idle(10);
     }
 
+    /** The play thread reports the end of a burn from its own thread: waits a bounded time for it. */
+    private static void awaitButton(HomeActivity home, int textId) throws InterruptedException {
+        for (int i = 0; i < 100 && !text(home, R.id.btn_play_pause).equals(home.getString(textId)); i++) {
+            Thread.sleep(20);
+            idle(10);
+        }
+        assertEquals(home.getString(textId), text(home, R.id.btn_play_pause));
+    }
+
     private static void clickBurnButton(HomeActivity home) {
         BurnMainFragment.lastBurnTick = 0;
         home.findViewById(R.id.btn_play_pause).performClick();
@@ -95,7 +106,7 @@ public class BurnJobsTest {
     }
 
     @Test
-    public void burnOnHeadsetRecordsCountsSavesAndStopsByHand() {
+    public void burnOnHeadsetRecordsCountsSavesAndStopsByHand() throws InterruptedException {
         HomeActivity home = homeWithHeadset(6);
         assertEquals("Test Buds", text(home, R.id.current_device_name));
         assertTrue(text(home, R.id.current_device_address).contains(ADDRESS));
@@ -124,6 +135,9 @@ public class BurnJobsTest {
         }
         assertEquals(6, service.playCount);
         assertEquals("0:00:06", text(home, R.id.burn_count));
+        com.yuyashuai.frameanimation.FrameAnimationView animation = home.findViewById(R.id.animationView);
+        assertEquals(android.view.View.VISIBLE, animation.getVisibility());
+        assertNotNull(animation.getDrawable());
         assertEquals(home.getString(R.string.burn_stop), text(home, R.id.btn_play_pause));
         // Saved at 5 s, in the same tick as the fifth count.
         assertTrue(Integer.parseInt(BurnDao.getInstance().queryBurnData(app, ADDRESS).getBurnTime()) >= 4);
@@ -131,10 +145,7 @@ public class BurnJobsTest {
         clickBurnButton(home);
         assertFalse(service.isBurning);
         assertEquals("6", BurnDao.getInstance().queryBurnData(app, ADDRESS).getBurnTime());
-        for (int i = 0; i < 50 && !text(home, R.id.btn_play_pause).equals(home.getString(R.string.burn_resume)); i++) {
-            idle(100);
-        }
-        assertEquals(home.getString(R.string.burn_resume), text(home, R.id.btn_play_pause));
+        awaitButton(home, R.string.burn_resume);
         controller.destroy();
     }
 
@@ -174,6 +185,55 @@ public class BurnJobsTest {
         dao.closeDatabase();
     }
 
+    /** Presses start on a headset that has a record, and runs the service the press starts. */
+    private BurnService startBurn(HomeActivity home) throws InterruptedException {
+        clickBurnButton(home);
+        Intent started = shadowOf(app).getNextStartedService();
+        if (started != null) {
+            Robolectric.buildService(BurnService.class, started).create().startCommand(0, 1);
+        }
+        awaitButton(home, R.string.burn_stop);
+        return BurnManager.instance.service;
+    }
+
+    @Test
+    public void burnStopsOnFocusLossLowBatteryDeviceLossAndBluetoothOff() throws InterruptedException {
+        PrefsUtil.putBoolean("key_stop_burn_low_battery", true);
+        insertRecord(ADDRESS, "Test Buds", "0", "2026.03.01", "2026.03.01", "1", "60");
+        HomeActivity home = homeWithHeadset(6);
+        AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+
+        BurnService service = startBurn(home);
+        shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(service.isBurning);
+        awaitButton(home, R.string.burn_resume);
+
+        startBurn(home);
+        app.sendBroadcast(new Intent("android.bluetooth.device.action.BATTERY_LEVEL_CHANGED")
+                .putExtra("android.bluetooth.device.extra.BATTERY_LEVEL", 10));
+        idle(10);
+        assertFalse(service.isBurning);
+        assertEquals(home.getString(R.string.burn_battery_tag),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        awaitButton(home, R.string.burn_resume);
+
+        startBurn(home);
+        app.sendBroadcast(new Intent("android.bluetooth.adapter.action.STATE_CHANGED")
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_OFF));
+        idle(10);
+        assertFalse(service.isBurning);
+        assertEquals(home.getString(R.string.device_null), text(home, R.id.current_device_name));
+        awaitButton(home, R.string.burn_start);
+
+        home = homeWithHeadset(6);
+        startBurn(home);
+        app.sendBroadcast(new Intent("android.bluetooth.headset.profile.action.ACTIVE_DEVICE_CHANGED")
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, (BluetoothDevice) null));
+        idle(10);
+        assertFalse(service.isBurning);
+    }
+
     @Test
     public void burnDaoFindsOnlyTheUnfinishedRecordAndUpdatesIt() {
         insertRecord(ADDRESS, "Old", "1", "2026.01.01", "2026.01.02", "0", "7200");
@@ -195,7 +255,7 @@ public class BurnJobsTest {
     }
 
     @Test
-    public void burnFinishesAtTheModeTotalAndShowsTheFinishDialog() {
+    public void burnFinishesAtTheModeTotalAndShowsTheFinishDialog() throws InterruptedException {
         PrefsUtil.putString("key_burn_type", "0");
         insertRecord(ADDRESS, "Test Buds", "0", "2026.03.01", "2026.03.01", "0", "7190");
         HomeActivity home = homeWithHeadset(6);
@@ -208,10 +268,7 @@ public class BurnJobsTest {
         }
         assertFalse(service.isBurning);
         assertNull(BurnDao.getInstance().queryBurnData(app, ADDRESS));
-        for (int i = 0; i < 50 && !text(home, R.id.btn_play_pause).equals(home.getString(R.string.burn_finish)); i++) {
-            idle(100);
-        }
-        assertEquals(home.getString(R.string.burn_finish), text(home, R.id.btn_play_pause));
+        awaitButton(home, R.string.burn_finish);
         assertEquals(home.getString(R.string.burn_finish_msg),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
