@@ -110,6 +110,14 @@ static int check_common(JNIEnv *env, jobject o, int firstType, int lastType, con
 
 static int freq_ok(double f) { return f >= 20 && f <= 20000; }
 
+/* the range rule sweep and step sweep share: start below end within 20..20000 Hz, 3..30 s */
+static int span_check(int f0, int f1, double d)
+{
+    if (!freq_ok(f0) || !freq_ok(f1) || f0 >= f1) return E_FREQ;
+    if (!(d >= 3 && d <= 30)) return E_DURATION;
+    return 0;
+}
+
 /* id 1 type, 3 amplitude in dB, 4 frequency (when freq names a field) */
 static jint update(JNIEnv *env, jobject o, jint id, jdouble v, jshortArray buf,
                    int firstType, int lastType, const char *amp, const char *freq)
@@ -176,9 +184,7 @@ JNIEXPORT jint JNICALL Java_com_midetor_audio_nativeImpl_SignalSweepGenerator_sw
     int e = check_common(env, o, 4, 6, "amplitudeSweep");
     int f0 = getI(env, o, "freqSweepStart"), f1 = getI(env, o, "freqSweepEnd");
     double d = getD(env, o, "duration");
-    if (e) return e;
-    if (!freq_ok(f0) || !freq_ok(f1) || f0 >= f1) return E_FREQ;
-    if (!(d >= 3 && d <= 30)) return E_DURATION;
+    if (e || (e = span_check(f0, f1, d))) return e;
     setD(env, o, "freqK", log((double) f1 / f0) / d);
     setD(env, o, "curTimeSweep", 0);
     setD(env, o, "curFreqSweep", f0);
@@ -226,9 +232,7 @@ JNIEXPORT jint JNICALL Java_com_midetor_audio_nativeImpl_SignalStepGenerator_ste
     int e = check_common(env, o, 7, 9, "amplitude");
     int f0 = getI(env, o, "freqStart"), f1 = getI(env, o, "freqEnd"), oct = getI(env, o, "octave");
     double d = getD(env, o, "duration");
-    if (e) return e;
-    if (!freq_ok(f0) || !freq_ok(f1) || f0 >= f1) return E_FREQ;
-    if (!(d >= 3 && d <= 30)) return E_DURATION;
+    if (e || (e = span_check(f0, f1, d))) return e;
     if (oct < 0 || oct > 4) return E_STEP;
     setI(env, o, "stepNum", (int) ceil(STEP_DIVISIONS[oct] * log2((double) f1 / f0) - 1e-9) + 1);
     setI(env, o, "curOctStep", 0);
