@@ -10,12 +10,12 @@ import android.view.View;
 import com.midetor.audio.R;
 
 /**
- * Draws a few periods of the single tone: waveType 1 sine, 2 square, 3 triangle. frequencyScale
+ * Draws a few periods of the single tone: waveType 0 sine, 1 square, 2 triangle. frequencyScale
  * is the number of periods per 500 pixels, amplitude is the wave's height in pixels (negative
  * flips it), peakHeight the height of the grey peak line, offset moves both down from the centre.
  */
 public class SingleWaveView extends View {
-    public int waveType = 1;
+    public int waveType = 0;
     public float frequencyScale = 2f;
     public float amplitude;
     public float offset;
@@ -40,9 +40,9 @@ public class SingleWaveView extends View {
         for (int x = 0; x <= width; x++) {
             double phase = (x * frequencyScale / 500.0) % 1.0;
             double value;
-            if (waveType == 2) {
+            if (waveType == 1) {
                 value = phase < 0.5 ? 1 : -1;
-            } else if (waveType == 3) {
+            } else if (waveType == 2) {
                 value = phase < 0.25 ? 4 * phase : phase < 0.75 ? 2 - 4 * phase : 4 * phase - 4;
             } else {
                 value = Math.sin(2 * Math.PI * phase);

@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.midetor.audio.R;
+import com.midetor.audio.view.SingleWaveView;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -38,6 +43,7 @@ import app.dialog.InputDialog;
 
 /** The four signal screens as a user drives them: what they play, show and keep. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SignalScreensTest.Track.class)
 public class SignalScreensTest {
     static final int RATE = 44100;
@@ -229,15 +235,44 @@ public class SignalScreensTest {
         return hi / lo;
     }
 
+    /** Median |value| of the single tone's drawn wave, over its columns, which must lie wholly inside its view. */
+    static double drawnWave(SingleWaveView v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        double centre = v.getHeight() / 2.0 + v.offset;
+        double[] values = new double[b.getWidth()];
+        for (int x = 0; x < b.getWidth(); x++) {
+            int n = 0, rows = 0;
+            for (int y = 0; y < b.getHeight(); y++) {
+                int c = b.getPixel(x, y);
+                if (Color.red(c) - Color.blue(c) > 40) { // gold: not the grey peak line or the card
+                    assertTrue("cut off at x " + x, y > 0 && y < b.getHeight() - 1);
+                    n++;
+                    rows += y;
+                }
+            }
+            values[x] = Math.abs(centre - (double) rows / n) / Math.abs(v.amplitude);
+        }
+        Arrays.sort(values);
+        return values[values.length / 2];
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void singleTonePlaysTheChosenWaveLevelAndEarAndKeepsThem() throws Exception {
         ActivityController<SignalSingleActivity> c = Robolectric.buildActivity(SignalSingleActivity.class).setup();
         SignalSingleActivity a = c.get();
         seek(a, R.id.frequency_seek).setProgress(1980);
         assertEquals("2000", text(a, R.id.wave_frequency));
-        click(a, R.id.wave_rect);
         click(a, R.id.volume_switch);
         assertEquals("-30dB", text(a, R.id.wave_amplitude));
+        seek(a, R.id.db_seek).setProgress(99); // 0 dB, the largest wave
+        int[] waves = {R.id.wave_sin, R.id.wave_triangle, R.id.wave_rect};
+        double[] medianOfSineTriangleSquare = {Math.sqrt(0.5), 0.5, 1};
+        for (int i = 0; i < 3; i++) {
+            click(a, waves[i]);
+            assertEquals(medianOfSineTriangleSquare[i], drawnWave(a.waveView), 0.05);
+        }
         seek(a, R.id.db_seek).setProgress(79);
         assertEquals("-20dB", text(a, R.id.wave_amplitude));
         chooseEar(a, R.id.ear_left);
