@@ -1,5 +1,7 @@
 package app.net;
 
+import android.net.Uri;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -47,12 +49,13 @@ public class ApiRequest {
         requestBuilder = new Request.Builder();
         // 拼接参数
         if (params != null) {
-            // Example: params {a=1, b=2} give "url?a=1&b=2" after the trailing "&" is cut. Pair
-            // order follows the map's iteration. An empty map adds "?" and then removes it again.
+            // Example: params {a=1, b=2} give "url?a=1&b=2" after the trailing "&" is cut. Values
+            // are percent-encoded, so "a b&c" is sent as "a%20b%26c". Pair order follows the
+            // map's iteration. An empty map adds "?" and then removes it again.
             this.url += "?";
             Set<String> paramsKey = params.keySet();
             for (String key : paramsKey) {
-                this.url += key + "=" + params.get(key) + "&";
+                this.url += key + "=" + Uri.encode(params.get(key)) + "&";
             }
             this.url = this.url.substring(0, this.url.length() - 1);
         }

@@ -48,9 +48,9 @@ public class ProductCallback implements Callback {
                     String json = body.string();
 
                     Log.d("BurnMallFragment","getResponse:"+json);
-                    // The raw json is stored under "key_mall_value" before parsing, even if
-                    // parsing then fails. ProductFailTask reads this key.
-                    PrefsUtil.putString("key_mall_value", json);
+                    // The raw json of a successful response is stored under "key_mall_value"
+                    // before parsing, even if parsing then fails. ProductFailTask reads this key.
+                    if (response.isSuccessful()) PrefsUtil.putString("key_mall_value", json);
                     BurnMallFragment fragment = holder.holder;
                     if (fragment.gson == null) {
                         fragment.gson = new Gson();

@@ -48,6 +48,7 @@ public class BaseActivity extends AppCompatActivity {
 				public void run() {
 					InputMethodManager inputManager = (InputMethodManager) MyApplication.instance.getSystemService(Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(editText, 0);
+					timer.cancel();
 				}
 			}, 210L);
 		}

@@ -370,8 +370,8 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
     public final IntValueCallback burnStateListener = new IntValueCallback() {
         @Override
         public void onValueChanged(int i) {
-            // 0 means started and 1 means stopped; other values are ignored. The UI work goes
-            // through the handler.
+            // 0 means started and 1 means stopped, which also gives up audio focus; other values
+            // are ignored. The UI work goes through the handler.
             switch (i) {
                 case 0:
                     burning = true;
@@ -379,6 +379,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
                     break;
                 case 1:
                     burning = false;
+                    audioManager.abandonAudioFocus(BurnMainFragment.this);
                     handler.sendEmptyMessage(1003);
                     break;
             }

@@ -24,9 +24,12 @@ public final class NoisePlayListener implements View.OnClickListener {
             activity.isPlaying = true;
             activity.playPauseButton.setText(R.string.wave_pause);
             // Requests focus for stream 3 (music) with gain 1. The noise thread starts only when
-            // the result is 1 (granted).
+            // the result is 1 (granted); otherwise the flag and label are set back.
             if (activity.audioManager.requestAudioFocus(activity, 3, 1) == 1) {
                 new Thread(activity.new PlaybackTask()).start();
+            } else {
+                activity.isPlaying = false;
+                activity.playPauseButton.setText(R.string.wave_play);
             }
         }
     }

@@ -18,11 +18,13 @@ public final class PlayToggleClickListener implements View.OnClickListener {
             activity.stopPlayback();
         } else {
             // The playing flag and pause label are set before focus is requested. The play thread
-            // starts only if requestAudioFocus returns 1.
+            // starts only if requestAudioFocus returns 1; a refusal sets them back.
             activity.playing = true;
             activity.playPauseButton.setText(R.string.wave_pause);
             if (activity.audioManager.requestAudioFocus(activity, 3, 1) == 1) {
                 new Thread(activity.new PlaybackRunnable()).start();
+            } else {
+                activity.stopPlayback();
             }
         }
     }

@@ -21,9 +21,12 @@ public final class SinglePlayPauseClickListener implements View.OnClickListener 
         activity.playing = true;
         activity.playButton.setText(R.string.wave_pause);
         // Stream 3 is music and 1 requests full focus. The playback thread starts only when focus
-        // is granted.
+        // is granted; a refusal sets the flag and label back.
         if (activity.audioManager.requestAudioFocus(activity, 3, 1) == 1) {
             new Thread(activity.new PlaybackRunnable()).start();
+        } else {
+            activity.playing = false;
+            activity.playButton.setText(R.string.wave_play);
         }
     }
 

@@ -21,7 +21,8 @@ public final class SplashAgreeListener implements DialogInterface.OnClickListene
         // looper after 2000 ms.
         PrefsUtil.putBoolean("key_agree_policy", true);
         new SplashHandler(splash, Looper.getMainLooper()).sendEmptyMessageDelayed(1, 2000L);
-        // The delayed message still fires after the dialog is dismissed.
+        // The delayed message still fires after the dialog is dismissed, but does nothing once the
+        // splash is finishing.
         dialogInterface.dismiss();
     }
 }

@@ -9,8 +9,8 @@ import com.midetor.audio.activity.HomeActivity;
 import com.midetor.audio.activity.SplashActivity;
 
 /**
- * Runs on the looper it is given. Only what == 1 acts: it opens HomeActivity and finishes the
- * splash so back does not return to it.
+ * Runs on the looper it is given. Only what == 1 acts, while the splash is not finishing: it opens
+ * HomeActivity and finishes the splash so back does not return to it.
  */
 public class SplashHandler extends Handler {
 	public final SplashActivity activity;
@@ -23,7 +23,7 @@ public class SplashHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		SplashActivity ac = activity;
-		if (msg.what == 1) {
+		if (msg.what == 1 && !ac.isFinishing()) {
 			ac.startActivity(new Intent(ac, HomeActivity.class));
 			ac.finish();
 		}

@@ -21,14 +21,16 @@ public final class SweepPlayToggleListener implements View.OnClickListener {
 		if (ac.playing) {
 			ac.stopPlayback();
 		} else {
-			// playing and the pause label are set before the focus request, but the sweep thread
-			// starts only if focus is granted.
+			// playing and the pause label are set before the focus request. The sweep thread starts
+			// only if focus is granted; a refusal sets them back.
 			ac.playing = true;
 			ac.playButton.setText(R.string.wave_pause);
 			// The activity itself is passed as the focus-change listener.
 			int requested = ac.audioManager.requestAudioFocus(ac, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 			if (requested == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 				(new Thread(ac.new SweepPlaybackTask())).start();
+			} else {
+				ac.stopPlayback();
 			}
 		}
 	}

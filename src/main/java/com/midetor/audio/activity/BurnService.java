@@ -85,13 +85,13 @@ public class BurnService extends Service{
     public static BurnManager holder;
 
     public int playCount;
-    public boolean isBurning;
+    public volatile boolean isBurning;
 
     public SignalStrategyOrganizer signalOrganizer;
 
     /**
-     * Runs on its own thread. It plays until isBurning turns false, or returns without playing if
-     * init() gives a nonzero code.
+     * Runs on its own thread. It plays until isBurning turns false, or finishes the burn and
+     * returns without playing if init() gives a nonzero code.
      */
     public class PlaybackRunnable implements Runnable {
         @Override
@@ -99,6 +99,7 @@ public class BurnService extends Service{
             int errno = signalOrganizer.init();
             if (errno != 0) {
                 Log.e(TAG, "toneCheckParams: e : " + errno);
+                holder.finishBurn();
                 return;
             }
             AudioTrack at;

@@ -55,7 +55,7 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
     public int maxVolume = 150;
     public boolean leftChannel = true, rightChannel = true;
     private static final int MSG_STOP = 1001;
-    public boolean isPlaying;
+    public volatile boolean isPlaying;
     public ActivityHandler handler;
     public int channelMode = 0;
     public AudioManager audioManager;
@@ -196,6 +196,8 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen destroyed without finish, as on rotation, also ends its playback loop.
+        isPlaying = false;
         if (null != volumeReceiver) {
             unregisterReceiver(volumeReceiver);
         }
@@ -243,10 +245,11 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
             short[] buffer = audioBuffer = new short[1024];
             noiseGenerator.setNoiseWaveInfo(noiseType, 0.0, buffer);
             int ret = noiseGenerator.noiseCheckParams();
-            // This check happens before the try block. A nonzero result returns without creating a
-            // track and without sending MSG_STOP.
+            // This check happens before the try block. A nonzero result sends MSG_STOP and returns
+            // without creating a track.
             if (ret != 0) {
                 Log.e("NoiseActivity", "noiseCheckParams: e : " + ret);
+                handler.sendEmptyMessage(MSG_STOP);
                 return;
             }
             // The track buffer is the platform minimum for 44.1 kHz mono 16-bit PCM in stream

@@ -47,8 +47,9 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
     public View waveSinView, waveRectView, waveTriangleView;
     public AppCompatSeekBar frequencySeek, amplitudeSeek, dbSeek;
     public SignalSingleGenerator generator;
-    public int frequency;
-    public boolean playing, volumeMode = true, suppressNextUpdate = false;
+    public volatile int frequency;
+    public volatile boolean playing;
+    public boolean volumeMode = true, suppressNextUpdate = false;
     public SinglePlayHandler handler;
     public int waveType = 0, amplitudeDb;
     public int waveMode = 1;
@@ -241,6 +242,8 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen destroyed without finish, as on rotation, also ends its playback loop.
+        playing = false;
         // Pairs with the registration in onCreate.
         if (volumeReceiver != null) {
             unregisterReceiver(volumeReceiver);
@@ -273,6 +276,7 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
             int initValue = generator.toneCheckParams();
             if (initValue != 0) {
                 Log.e("SignalSingleActivity", "toneCheckParams: e : " + initValue);
+                handler.sendEmptyMessage(1001);
                 return;
             }
 

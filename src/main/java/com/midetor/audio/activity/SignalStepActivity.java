@@ -69,7 +69,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
     public int freqEnd;
     public int stepIndex;
 
-    public boolean playing;
+    public volatile boolean playing;
     public short[] samples;
 
     public PlayHandler handler;
@@ -520,6 +520,8 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen destroyed without finish, as on rotation, also ends its playback loop.
+        playing = false;
         if (volumeReceiver != null) {
             unregisterReceiver(volumeReceiver);
         }
@@ -615,9 +617,11 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
             int errorCode = generator.stepCheckParams();
             Log.d("SignalStepActivity", StringUtil.newBuilder("toneCheckParams:").append(timeStep).toString());
             Log.d("SignalStepActivity", "toneCheckParams: result : " + errorCode);
-            // A non-zero check result returns before any AudioTrack is created.
+            // A non-zero check result resets the button and returns before any AudioTrack is
+            // created.
             if (errorCode != 0) {
                 Log.e("SignalStepActivity", "toneCheckParams: e : " + errorCode);
+                handler.sendEmptyMessage(1001);
                 return;
             }
             int channelConfig = AudioFormat.CHANNEL_OUT_MONO;

@@ -60,7 +60,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
     public int startFreq, endFreq, amplitudeDb, sweepTime;
     public int maxVolume = 150;
     public SignalSweepGenerator sweepGenerator;
-    public boolean playing;
+    public volatile boolean playing;
     public static final int DEFAULT_INDEX = 0;
 
     public PlaybackHandler handler;
@@ -491,6 +491,8 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen destroyed without finish, as on rotation, also ends its playback loop.
+        playing = false;
         if (volumeReceiver != null) {
             unregisterReceiver(volumeReceiver);
         }
@@ -598,9 +600,11 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
             int result = sweepGenerator.sweepCheckParams();
             Log.d("SignalSweepActivity", "toneCheckParams:" + sweepTime);
             Log.d("SignalSweepActivity", "toneCheckParams: result : " + result);
-            // A non-zero check result returns before any AudioTrack is created.
+            // A non-zero check result resets the button and returns before any AudioTrack is
+            // created.
             if (result != 0) {
                 Log.e("SignalSweepActivity", "toneCheckParams: e : " + result);
+                handler.sendEmptyMessage(1001);
                 return;
             }
 

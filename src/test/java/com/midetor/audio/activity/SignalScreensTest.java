@@ -139,10 +139,20 @@ public class SignalScreensTest {
         assertFalse(d.isShowing());
     }
 
+    /** Presses play; checked before the main looper runs, as a short sweep may already be over. */
     static void play(Activity a) {
         playing = a;
-        click(a, R.id.wave_play_pause);
+        a.findViewById(R.id.wave_play_pause).performClick();
         assertEquals("Pause", text(a, R.id.wave_play_pause));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Destroys a playing screen without finish, as a rotation does: its play loop must end. */
+    static void destroyWhilePlaying(ActivityController<? extends Activity> c) throws InterruptedException {
+        play(c.get());
+        int released = Track.released;
+        c.pause().stop().destroy();
+        await("track released", () -> Track.released > released);
     }
 
     /** Presses pause once n samples are played (n 0: waits for the end); returns what was played. */
@@ -286,12 +296,14 @@ public class SignalScreensTest {
         assertEquals(0f, Track.right, 0);
 
         c.pause().stop().destroy();
-        a = Robolectric.buildActivity(SignalSingleActivity.class).setup().get();
+        c = Robolectric.buildActivity(SignalSingleActivity.class).setup();
+        a = c.get();
         assertEquals("2000", text(a, R.id.wave_frequency));
         assertEquals(R.drawable.btn_gold, background(a, R.id.wave_rect));
         assertEquals("Left ear", text(a, R.id.current_ear));
         click(a, R.id.volume_switch);
         assertEquals("-20dB", text(a, R.id.wave_amplitude));
+        destroyWhilePlaying(c);
     }
 
     @Test
@@ -385,9 +397,11 @@ public class SignalScreensTest {
         assertEquals(1f, Track.right, 0);
 
         c.pause().stop().destroy();
-        a = Robolectric.buildActivity(NoiseActivity.class).setup().get();
+        c = Robolectric.buildActivity(NoiseActivity.class).setup();
+        a = c.get();
         assertEquals(R.drawable.btn_gold, background(a, R.id.noise_white));
         assertEquals("Right ear", text(a, R.id.current_ear));
+        destroyWhilePlaying(c);
     }
 
     @Test
