@@ -2,7 +2,7 @@ package app.net;
 
 import android.util.Log;
 
-import app.audio.ui.BindingHolder;
+import app.audio.ui.MallResultCallback;
 import app.audio.ui.BurnMallFragment;
 import app.util.PrefsUtil;
 
@@ -39,7 +39,7 @@ public class ProductCallback implements Callback {
      */
     public void onResponse(Call call, Response response) {
         if (owner.callback != null) {
-            BindingHolder holder = (BindingHolder) owner.callback;
+            MallResultCallback holder = (MallResultCallback) owner.callback;
             ProductResponse respond = null;
             ResponseBody body = response.body();
             if (body != null){

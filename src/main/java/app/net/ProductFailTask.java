@@ -3,7 +3,7 @@ package app.net;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.audio.ui.BindingHolder;
+import app.audio.ui.MallResultCallback;
 import app.audio.ui.BurnMallFragment;
 import app.util.PrefsUtil;
 
@@ -27,9 +27,9 @@ public class ProductFailTask implements Runnable {
 
     @Override
     public void run() {
-        // The callback must be a BindingHolder; any other ResultCallback throws ClassCastException
+        // The callback must be a MallResultCallback; any other ResultCallback throws ClassCastException
         // here.
-        BindingHolder holder = (BindingHolder) callback;
+        MallResultCallback holder = (MallResultCallback) callback;
         Log.e("BurnMallFragment", "Product request fail: " + error.getMessage());
         // 请求失败时读取缓存的商品数据，无缓存时使用内置的默认数据
         String json = PrefsUtil.getString("key_mall_value",

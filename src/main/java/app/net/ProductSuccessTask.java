@@ -2,7 +2,7 @@ package app.net;
 
 import android.util.Log;
 
-import app.audio.ui.BindingHolder;
+import app.audio.ui.MallResultCallback;
 import app.audio.ui.BurnMallFragment;
 
 import com.midetor.audio.data.ProductResponse;
@@ -20,8 +20,8 @@ public class ProductSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        // The callback must be a BindingHolder, or this cast throws.
-        BindingHolder holder = (BindingHolder) callback;
+        // The callback must be a MallResultCallback, or this cast throws.
+        MallResultCallback holder = (MallResultCallback) callback;
         Log.d("BurnMallFragment", "Product request success");
         if (response != null) {
             BurnMallFragment.showProducts(holder.holder, (ProductResponse) response);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.audio.ui.BindingHolder;
+import app.audio.ui.MallResultCallback;
 import app.audio.ui.BurnMainFragment;
 import app.audio.ui.BurnMallFragment;
 import app.audio.ui.BurnManager;
@@ -140,7 +140,7 @@ public class MallTest {
         BurnMallFragment mall = (BurnMallFragment) ((StoryPagerAdapter) ((HomeActivity) list.getContext()).viewPager.getAdapter()).fragments.get(2);
         RecyclerView.Adapter<?> shown = list.getAdapter();
         assertEquals(2, shown.getItemCount());
-        ApiRequest api = new ApiRequest("GET", System.getProperty("mall.url"), null, null, new BindingHolder(mall));
+        ApiRequest api = new ApiRequest("GET", System.getProperty("mall.url"), null, null, new MallResultCallback(mall));
         ProductCallback callback = new ProductCallback(api);
         MediaType json = MediaType.get("application/json");
         for (ResponseBody body : new ResponseBody[] {null, ResponseBody.create("", json),

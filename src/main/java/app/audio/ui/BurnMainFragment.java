@@ -697,14 +697,14 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
             View historyButton = this.view.findViewById(R.id.btn_history);
             modeTitleView = (TextView) this.view.findViewById(R.id.current_mode);
 
-            this.view.findViewById(R.id.device_layout).setOnClickListener(new StartIfIdleClickListener(this));
+            this.view.findViewById(R.id.device_layout).setOnClickListener(new DeviceLayoutClickListener(this));
 
             View modeList = View.inflate(getActivity(), R.layout.view_mode_list, null);
             this.fastModeButton = (RadioButton) modeList.findViewById(R.id.mode_fast);
             this.classicalModeButton = (RadioButton) modeList.findViewById(R.id.mode_classical);
 
             totalTimeView = (TextView) this.view.findViewById(R.id.current_total_time);
-            this.totalTimeView.setOnClickListener(new FragmentViewClickListener(this, modeList));
+            this.totalTimeView.setOnClickListener(new ModeDialogClickListener(this, modeList));
 
             boolean audioOption = PrefsUtil.isAudioOptionEnabled();
             boolean aechOption = PrefsUtil.isBurnOptionEnabled();
@@ -930,7 +930,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
         BurnDialog.DialogBuilder builder = new BurnDialog.DialogBuilder(getActivity());
         builder.setTitle(R.string.burn_finish);
         builder.setMessage(isAutoOff ? R.string.burn_finish_off_msg : R.string.burn_finish_msg);
-        builder.setPositiveButton(R.string.ok, new HostRetryDialogListener(this));
+        builder.setPositiveButton(R.string.ok, new FinishDialogListener(this));
         BurnDialog burnDialog = builder.create();
         burnDialog.setCancelable(false);
         burnDialog.show();

@@ -26,7 +26,7 @@ public class BurnMallFragment extends Fragment {
     public Gson gson;
     public long lastRequestTime = 0;
 
-    public final android.view.View.OnClickListener itemClickListener = new WxShareClickListener(this);
+    public final android.view.View.OnClickListener itemClickListener = new WxMiniProgramClickListener(this);
 
     /**
      * Null or empty data installs no new adapter, so the list keeps whatever it showed before.
@@ -56,7 +56,7 @@ public class BurnMallFragment extends Fragment {
             productList = (RecyclerView) rootView.findViewById(R.id.product_list);
             // load the product list asynchronously
             ApiRequest apiRequest = new ApiRequest("GET", System.getProperty("mall.url", "https://www.shop.example/api/web/keProdApp/prodAppList"), null,
-                    null, new BindingHolder(this));
+                    null, new MallResultCallback(this));
             apiRequest.client.newCall(apiRequest.request).enqueue(new ProductCallback(apiRequest));
         }
         return rootView;

@@ -23,7 +23,7 @@ public final class NoiseEarTypeClickListener implements android.view.View.OnClic
             BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(activity);
             dialogBuilder.setTitle(R.string.ear_type);
             dialogBuilder.contentView = anchorView;
-            dialogBuilder.setNegativeButton(R.string.cancel, new NoiseEarDialogListener(activity));
+            dialogBuilder.setNegativeButton(R.string.cancel, new NoiseEarCancelListener(activity));
             dialogBuilder.setPositiveButton(R.string.confirm, new ChannelChoiceListener(activity));
             activity.earDialog = dialogBuilder.create();
             activity.earDialog.setCancelable(false);

@@ -21,7 +21,7 @@ public final class SingleEarTypeClickListener implements View.OnClickListener {
             BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(activity);
             dialogBuilder.setTitle(R.string.ear_type);
             dialogBuilder.contentView = view2;
-            dialogBuilder.setNegativeButton(R.string.cancel, new SignalSingleCheckListener(activity));
+            dialogBuilder.setNegativeButton(R.string.cancel, new SingleEarCancelListener(activity));
             // Confirm copies lastChannel into channel and updates the ear label.
             dialogBuilder.setPositiveButton(R.string.confirm, new SingleChannelDialogListener(activity));
             activity.burnDialog = dialogBuilder.create();

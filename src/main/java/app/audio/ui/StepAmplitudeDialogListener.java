@@ -31,7 +31,7 @@ public final class StepAmplitudeDialogListener implements View.OnClickListener {
             dialog = ac.dialogThird;
         } else {
             if (ac.dialogFourth == null) {
-                ac.dialogFourth = new InputDialog(ac, R.string.wave_amplitude_db, ac.getString(R.string.wave_db_hint), 1, new DbInputConfirmListener(ac));
+                ac.dialogFourth = new InputDialog(ac, R.string.wave_amplitude_db, ac.getString(R.string.wave_db_hint), 1, new StepDbConfirmListener(ac));
             }
             ac.dialogFourth.setInputText(ac.amplitudeText.getText().toString(), ac.getString(R.string.burn_device_db_));
             ac.dialogFourth.show();

@@ -20,7 +20,7 @@ public final class StepFreqEndClickListener implements View.OnClickListener {
         if (activity.dialogSecond == null) {
             // The hint names the lowest end accepted, one above the start. For example, freqStart
             // 100 gives 101.
-            activity.dialogSecond = new InputDialog(activity, R.string.wave_freq_end, String.format(activity.getString(R.string.wave_freq_end_hint), Integer.valueOf(activity.freqStart + 1)), 2, new FrequencyInputConfirmListener(activity));
+            activity.dialogSecond = new InputDialog(activity, R.string.wave_freq_end, String.format(activity.getString(R.string.wave_freq_end_hint), Integer.valueOf(activity.freqStart + 1)), 2, new StepFreqEndConfirmListener(activity));
         } else {
             // The hint is refreshed on reuse because freqStart may have changed since the dialog
             // was built.

@@ -20,7 +20,7 @@ public final class StepFreqStartClickListener implements View.OnClickListener {
         if (activity.dialogFirst == null) {
             // The hint names the highest start accepted, one below the end. For example, freqEnd
             // 1000 gives 999.
-            activity.dialogFirst = new InputDialog(activity, R.string.wave_freq_start, String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.freqEnd - 1)), 2, new StepFrequencyInputListener(activity));
+            activity.dialogFirst = new InputDialog(activity, R.string.wave_freq_start, String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.freqEnd - 1)), 2, new StepFreqStartConfirmListener(activity));
         } else {
             // The hint is refreshed on reuse because freqEnd may have changed since the dialog was
             // built.

@@ -22,10 +22,10 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import app.audio.ui.BaseActivity;
 import app.audio.ui.NoiseCloseClickListener;
 import app.audio.ui.NoiseEarTypeClickListener;
-import app.audio.ui.NoiseModeListener;
-import app.audio.ui.NoiseModeListener2;
+import app.audio.ui.NoiseBothEarsListener;
+import app.audio.ui.NoiseRightEarListener;
 import app.audio.ui.NoisePlayListener;
-import app.audio.ui.NoiseSetModeListener;
+import app.audio.ui.NoiseLeftEarListener;
 import app.audio.ui.NoiseVolumeClickListener;
 import app.audio.ui.PinkNoiseClickListener;
 import app.audio.ui.WhiteNoiseClickListener;
@@ -154,9 +154,9 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
                 earLabel.setText(R.string.sound_both);
                 break;
         }
-        leftEarButton.setOnClickListener(new NoiseSetModeListener(this));
-        rightEarButton.setOnClickListener(new NoiseModeListener2(this));
-        bothEarButton.setOnClickListener(new NoiseModeListener(this));
+        leftEarButton.setOnClickListener(new NoiseLeftEarListener(this));
+        rightEarButton.setOnClickListener(new NoiseRightEarListener(this));
+        bothEarButton.setOnClickListener(new NoiseBothEarsListener(this));
         findViewById(R.id.current_ear_choose).setOnClickListener(new NoiseEarTypeClickListener(this, dialogView));
 
         if (null != volumeReceiver) {

@@ -20,16 +20,16 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import app.audio.ui.BaseActivity;
 import app.audio.ui.SingleEarTypeClickListener;
 import app.audio.ui.SingleCloseClickListener;
-import app.audio.ui.SingleModeOneClickListener;
+import app.audio.ui.SingleRectWaveListener;
 import app.audio.ui.SingleFreqInputClickListener;
 import app.audio.ui.SinglePlayPauseClickListener;
-import app.audio.ui.SignalSingleSourceListener;
+import app.audio.ui.SingleRightEarListener;
 import app.audio.ui.SignalSingleToggleListener;
-import app.audio.ui.SignalSingleModeListener;
-import app.audio.ui.SingleModeClickListener;
-import app.audio.ui.SingleStepModeListener;
-import app.audio.ui.SingleVolumeDialogListener;
-import app.audio.ui.SingleResetClickListener;
+import app.audio.ui.SingleSineWaveListener;
+import app.audio.ui.SingleTriangleWaveListener;
+import app.audio.ui.SingleLeftEarListener;
+import app.audio.ui.SingleAmplitudeDialogListener;
+import app.audio.ui.SingleBothEarsListener;
 import app.dialog.BurnDialog;
 import app.dialog.InputDialog;
 
@@ -104,7 +104,7 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
         amplitudeSeek.setOnSeekBarChangeListener(volumeListener);
 
         amplitudeText = findViewById(R.id.wave_amplitude);
-        amplitudeText.setOnClickListener(new SingleVolumeDialogListener(this));
+        amplitudeText.setOnClickListener(new SingleAmplitudeDialogListener(this));
         waveType = PrefsUtil.getInt("key_type_single", 0);
         // Types 0, 1 and 2 map to waveMode 1, 2 and 3. Any other stored type highlights the sine
         // button and keeps waveMode 1.
@@ -143,9 +143,9 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
         updateVolumeLabel();
         // click start
         backBtn.setOnClickListener(new SingleCloseClickListener(this));
-        waveSinView.setOnClickListener(new SignalSingleModeListener(this));
-        waveRectView.setOnClickListener(new SingleModeOneClickListener(this));
-        waveTriangleView.setOnClickListener(new SingleModeClickListener(this));
+        waveSinView.setOnClickListener(new SingleSineWaveListener(this));
+        waveRectView.setOnClickListener(new SingleRectWaveListener(this));
+        waveTriangleView.setOnClickListener(new SingleTriangleWaveListener(this));
 
         // 获取保存的声道值
         lastChannel = channel = PrefsUtil.getInt("key_channel_single", 0);
@@ -175,9 +175,9 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
                 break;
         }
 
-        earLeftButton.setOnClickListener(new SingleStepModeListener(this));
-        earRightButton.setOnClickListener(new SignalSingleSourceListener(this));
-        earBothButton.setOnClickListener(new SingleResetClickListener(this));
+        earLeftButton.setOnClickListener(new SingleLeftEarListener(this));
+        earRightButton.setOnClickListener(new SingleRightEarListener(this));
+        earBothButton.setOnClickListener(new SingleBothEarsListener(this));
         findViewById(R.id.current_ear_choose).setOnClickListener(new SingleEarTypeClickListener(this, channelView));
 
         if (volumeReceiver != null) {

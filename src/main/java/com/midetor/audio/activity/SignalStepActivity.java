@@ -23,21 +23,21 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import app.util.StringUtil;
 import app.util.PrefsUtil;
 import app.audio.ui.BaseActivity;
-import app.audio.ui.EarTypeDialogListener;
+import app.audio.ui.StepEarTypeClickListener;
 import app.audio.ui.PlayToggleClickListener;
 import app.audio.ui.SignalStepBackListener;
-import app.audio.ui.SignalStepModeListener;
-import app.audio.ui.SignalStepSourceListener;
+import app.audio.ui.StepTriangleWaveListener;
+import app.audio.ui.StepRightEarListener;
 import app.audio.ui.SignalStepToggleListener;
-import app.audio.ui.StartSignalListener;
+import app.audio.ui.StepStartTagClickListener;
 import app.audio.ui.StepAmplitudeDialogListener;
-import app.audio.ui.StepFlagClearListener;
-import app.audio.ui.StepFlagSetListener;
+import app.audio.ui.StepBothEarsListener;
+import app.audio.ui.StepLeftEarListener;
 import app.audio.ui.StepFreqEndClickListener;
 import app.audio.ui.StepFreqStartClickListener;
-import app.audio.ui.StepModeClickListener;
-import app.audio.ui.StepSevenClickListener;
-import app.audio.ui.StepStopClickListener;
+import app.audio.ui.StepRectWaveListener;
+import app.audio.ui.StepSineWaveListener;
+import app.audio.ui.StepEndTagClickListener;
 import app.audio.ui.StepTimeInputClickListener;
 import app.net.ToastUtils;
 import app.dialog.BurnDialog;
@@ -389,9 +389,9 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         endFreqLayout = findViewById(R.id.end_freq_layout);
 
         startFreqText.setOnClickListener(new StepFreqStartClickListener(this));
-        startFreqTag.setOnClickListener(new StartSignalListener(this));
+        startFreqTag.setOnClickListener(new StepStartTagClickListener(this));
         endFreqText.setOnClickListener(new StepFreqEndClickListener(this));
-        endFreqTag.setOnClickListener(new StepStopClickListener(this));
+        endFreqTag.setOnClickListener(new StepEndTagClickListener(this));
 
         amplitudeSeek = (AppCompatSeekBar) findViewById(R.id.amplitude_seek);
         amplitudeSeek.setMax(maxVolume);
@@ -468,13 +468,13 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         // timeSeekListener is already attached, so timeStep is written again from the progress.
         timeSeek.setProgress(timeStep - 3);
 
-        sinWaveBtn.setOnClickListener(new StepSevenClickListener(this));
-        rectWaveBtn.setOnClickListener(new StepModeClickListener(this));
-        triangleWaveBtn.setOnClickListener(new SignalStepModeListener(this));
+        sinWaveBtn.setOnClickListener(new StepSineWaveListener(this));
+        rectWaveBtn.setOnClickListener(new StepRectWaveListener(this));
+        triangleWaveBtn.setOnClickListener(new StepTriangleWaveListener(this));
 
         // Channel 1 is the left ear, 2 is the right ear, and any other value means both ears.
         pendingChannel = channel = PrefsUtil.getInt("key_channel_step", 0);
-        // Inflated without a parent because the view is handed to EarTypeDialogListener rather
+        // Inflated without a parent because the view is handed to StepEarTypeClickListener rather
         // than added here.
         @SuppressLint("InflateParams") View earView = View.inflate(this, R.layout.view_ear_list, null);
         leftEarRadio = (RadioButton) earView.findViewById(R.id.ear_left);
@@ -500,11 +500,11 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
                 currentEarText.setText(R.string.sound_both);
                 break;
         }
-        leftEarRadio.setOnClickListener(new StepFlagSetListener(this));
-        rightEarRadio.setOnClickListener(new SignalStepSourceListener(this));
-        bothEarRadio.setOnClickListener(new StepFlagClearListener(this));
+        leftEarRadio.setOnClickListener(new StepLeftEarListener(this));
+        rightEarRadio.setOnClickListener(new StepRightEarListener(this));
+        bothEarRadio.setOnClickListener(new StepBothEarsListener(this));
         findViewById(R.id.current_ear_choose).setOnClickListener(
-                new EarTypeDialogListener(this, earView));
+                new StepEarTypeClickListener(this, earView));
 
         // Registered in onCreate and unregistered in onDestroy. The two must stay paired.
         if (volumeReceiver != null) {

@@ -20,20 +20,20 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.audio.ui.BaseActivity;
 import app.audio.ui.FinishClickListener;
-import app.audio.ui.SignalSweepEndListener;
+import app.audio.ui.SweepFreqEndClickListener;
 import app.audio.ui.SignalSweepTimeListener;
 import app.audio.ui.SignalSweepToggleListener;
-import app.audio.ui.SweepStartListener;
-import app.audio.ui.SweepStopListener;
-import app.audio.ui.SweepModeClickListener;
-import app.audio.ui.SweepStartClickListener;
-import app.audio.ui.ClearOffsetClickListener;
+import app.audio.ui.SweepFreqStartClickListener;
+import app.audio.ui.SweepEndTagClickListener;
+import app.audio.ui.SweepSineWaveListener;
+import app.audio.ui.SweepStartTagClickListener;
+import app.audio.ui.SweepBothEarsListener;
 import app.audio.ui.AmplitudeEditClickListener;
-import app.audio.ui.EarTypeDialogListener2;
-import app.audio.ui.SweepModeFiveClickListener;
-import app.audio.ui.SweepChannelOneClickListener;
-import app.audio.ui.SweepChannelTwoClickListener;
-import app.audio.ui.SweepModeListener;
+import app.audio.ui.SweepEarTypeClickListener;
+import app.audio.ui.SweepRectWaveListener;
+import app.audio.ui.SweepLeftEarListener;
+import app.audio.ui.SweepRightEarListener;
+import app.audio.ui.SweepTriangleWaveListener;
 import app.audio.ui.SweepPlayToggleListener;
 
 import app.net.ToastUtils;
@@ -202,10 +202,10 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
         endFreqTag = findViewById(R.id.end_freq_tag);
         endFreqLayout = findViewById(R.id.end_freq_layout);
 
-        startFreqText.setOnClickListener(new SweepStartListener(this));
-        startFreqTag.setOnClickListener(new SweepStartClickListener(this));
-        endFreqText.setOnClickListener(new SignalSweepEndListener(this));
-        endFreqTag.setOnClickListener(new SweepStopListener(this));
+        startFreqText.setOnClickListener(new SweepFreqStartClickListener(this));
+        startFreqTag.setOnClickListener(new SweepStartTagClickListener(this));
+        endFreqText.setOnClickListener(new SweepFreqEndClickListener(this));
+        endFreqTag.setOnClickListener(new SweepEndTagClickListener(this));
         //振幅控制
         amplitudeSeek = findViewById(R.id.amplitude_seek);
         // maxVolume must come from AudioManager before this, because the seek bar steps one-to-one
@@ -273,9 +273,9 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
         timeText.setText(String.valueOf(sweepTime));
         timeSeek.setProgress(sweepTime - 3);
 
-        sinWaveView.setOnClickListener(new SweepModeClickListener(this));
-        rectWaveView.setOnClickListener(new SweepModeFiveClickListener(this));
-        waveTriangle.setOnClickListener(new SweepModeListener(this));
+        sinWaveView.setOnClickListener(new SweepSineWaveListener(this));
+        rectWaveView.setOnClickListener(new SweepRectWaveListener(this));
+        waveTriangle.setOnClickListener(new SweepTriangleWaveListener(this));
 
         spareIndex = channelMode = PrefsUtil.getInt("key_channel_sweep", 0);
         // The ear list view is inflated without a parent. It is handed to the ear-choice dialog
@@ -310,10 +310,10 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
 
 
 
-        leftEarButton.setOnClickListener(new SweepChannelOneClickListener(this));
-        rightEarButton.setOnClickListener(new SweepChannelTwoClickListener(this));
-        bothEarButton.setOnClickListener(new ClearOffsetClickListener(this));
-        findViewById(R.id.current_ear_choose).setOnClickListener(new EarTypeDialogListener2(this, view));
+        leftEarButton.setOnClickListener(new SweepLeftEarListener(this));
+        rightEarButton.setOnClickListener(new SweepRightEarListener(this));
+        bothEarButton.setOnClickListener(new SweepBothEarsListener(this));
+        findViewById(R.id.current_ear_choose).setOnClickListener(new SweepEarTypeClickListener(this, view));
 
         // This registration is paired with unregisterReceiver in onDestroy.
         if (volumeReceiver != null) {

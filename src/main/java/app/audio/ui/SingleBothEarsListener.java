@@ -1,0 +1,20 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import com.midetor.audio.activity.SignalSingleActivity;
+
+public final class SingleBothEarsListener implements View.OnClickListener {
+    public final SignalSingleActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only stages the choice; channel changes when the dialog's confirm copies lastChannel.
+        // 0 means both ears.
+        this.activity.lastChannel = 0;
+    }
+
+    public SingleBothEarsListener(SignalSingleActivity signalSingleActivity) {
+        this.activity = signalSingleActivity;
+    }
+}

@@ -1,0 +1,39 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import com.midetor.audio.R;
+import com.midetor.audio.activity.SignalStepActivity;
+
+import app.net.ToastUtils;
+
+public final class StepFreqStartConfirmListener implements View.OnClickListener {
+
+	public final SignalStepActivity activity;
+
+	public StepFreqStartConfirmListener(SignalStepActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SignalStepActivity ac = activity;
+		try {
+			int freq = Integer.parseInt(ac.dialogFirst.getInputText());
+			// Start frequency must be at least 20 and strictly below freqEnd, which is why the
+			// toast reports freqEnd - 1 as the top value.
+			if (freq >= 20 && freq < ac.freqEnd) {
+				ac.dialogFirst.dismiss();
+				ac.startFreqText.setText(String.valueOf(freq));
+				// Progress is offset by 20, e.g. 1000 becomes progress 980.
+				ac.freqSeek.setProgress(freq - 20);
+				// Playback stops once a new start value is applied.
+				ac.stopPlayback();
+			} else {
+				ToastUtils.showToastOnMainThread(String.format(ac.getString(R.string.wave_freq_start_check_), ac.freqEnd - 1));
+			}
+		} catch (NumberFormatException e) {
+			ToastUtils.showToastOnMainThread(String.format(ac.getString(R.string.wave_freq_start_check_), ac.freqEnd - 1));
+		}
+	}
+}

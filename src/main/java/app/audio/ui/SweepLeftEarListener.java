@@ -1,0 +1,20 @@
+package app.audio.ui;
+
+import android.view.View;
+
+import com.midetor.audio.activity.SignalSweepActivity;
+
+public final class SweepLeftEarListener implements View.OnClickListener {
+    public final SignalSweepActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only stages the left-ear choice; channelMode changes when the dialog's confirm copies
+        // spareIndex.
+        this.activity.spareIndex = 1;
+    }
+
+    public SweepLeftEarListener(SignalSweepActivity signalSweepActivity) {
+        this.activity = signalSweepActivity;
+    }
+}
