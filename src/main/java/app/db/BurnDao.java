@@ -41,15 +41,15 @@ public class BurnDao {
     };
 
     //创建单例对象
-    public static BurnDao as_dao;
+    public static BurnDao instance;
 
     //对外方法
     public synchronized static BurnDao getInstance() {
         // getInstance is synchronized, so concurrent first calls still create only one instance.
-        if (as_dao == null) {
-            as_dao = new BurnDao();
+        if (instance == null) {
+            instance = new BurnDao();
         }
-        return as_dao;
+        return instance;
     }
 
     public static BurnDbHelper dbHelper;//数据库Helper

@@ -39,7 +39,7 @@ public class ProductCallback implements Callback {
      */
     public void onResponse(Call call, Response response) {
         if (owner.callback != null) {
-            MallResultCallback holder = (MallResultCallback) owner.callback;
+            MallResultCallback mallCallback = (MallResultCallback) owner.callback;
             ProductResponse respond = null;
             ResponseBody body = response.body();
             if (body != null){
@@ -51,7 +51,7 @@ public class ProductCallback implements Callback {
                     // The raw json of a successful response is stored under "key_mall_value"
                     // before parsing, even if parsing then fails. ProductFailTask reads this key.
                     if (response.isSuccessful()) PrefsUtil.putString("key_mall_value", json);
-                    BurnMallFragment fragment = holder.holder;
+                    BurnMallFragment fragment = mallCallback.fragment;
                     if (fragment.gson == null) {
                         fragment.gson = new Gson();
                     }

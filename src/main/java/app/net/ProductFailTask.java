@@ -29,7 +29,7 @@ public class ProductFailTask implements Runnable {
     public void run() {
         // The callback must be a MallResultCallback; any other ResultCallback throws ClassCastException
         // here.
-        MallResultCallback holder = (MallResultCallback) callback;
+        MallResultCallback mallCallback = (MallResultCallback) callback;
         Log.e("BurnMallFragment", "Product request fail: " + error.getMessage());
         // 请求失败时读取缓存的商品数据，无缓存时使用内置的默认数据
         String json = PrefsUtil.getString("key_mall_value",
@@ -39,7 +39,7 @@ public class ProductFailTask implements Runnable {
         // The built-in string is used when nothing is stored under it.
         if (!TextUtils.isEmpty(json)) {
             try {
-                BurnMallFragment fragment = holder.holder;
+                BurnMallFragment fragment = mallCallback.fragment;
                 // Created on first use and kept on the fragment, so later responses reuse the same
                 // instance.
                 if (fragment.gson == null) {
@@ -47,7 +47,7 @@ public class ProductFailTask implements Runnable {
                 }
                 // A parse failure is only logged, and showProducts is not called.
                 ProductResponse response = fragment.gson.fromJson(json, ProductResponse.class);
-                BurnMallFragment.showProducts(holder.holder, response);
+                BurnMallFragment.showProducts(mallCallback.fragment, response);
             } catch (Exception e) {
                 Log.e("BurnMallFragment", e.getMessage());
             }

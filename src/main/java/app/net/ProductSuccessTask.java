@@ -21,10 +21,10 @@ public class ProductSuccessTask implements Runnable {
     @Override
     public void run() {
         // The callback must be a MallResultCallback, or this cast throws.
-        MallResultCallback holder = (MallResultCallback) callback;
+        MallResultCallback mallCallback = (MallResultCallback) callback;
         Log.d("BurnMallFragment", "Product request success");
         if (response != null) {
-            BurnMallFragment.showProducts(holder.holder, (ProductResponse) response);
+            BurnMallFragment.showProducts(mallCallback.fragment, (ProductResponse) response);
         }
     }
 

@@ -21,25 +21,25 @@ public final class AmplitudeEditClickListener implements View.OnClickListener {
         if (activity.amplitudeByVolume) {
             // Each dialog is created on first use and then reused, so its confirm listener is
             // bound once.
-            if (activity.warningDialog == null) {
-                activity.warningDialog = new InputDialog(activity, R.string.wave_amplitude_volume,
+            if (activity.volumeDialog == null) {
+                activity.volumeDialog = new InputDialog(activity, R.string.wave_amplitude_volume,
                         activity.getString(R.string.wave_volume_hint), 2, new SweepVolumeInputListener(activity));
             }
             // The dialog is prefilled with the current amplitude text each time it opens, together
             // with that mode's unit string.
-            activity.warningDialog.setInputText(activity.amplitudeText.getText().toString(),
+            activity.volumeDialog.setInputText(activity.amplitudeText.getText().toString(),
                     activity.getString(R.string.burn_device_volume_));
-            activity.warningDialog.show();
-            dialog = activity.warningDialog;
+            activity.volumeDialog.show();
+            dialog = activity.volumeDialog;
         } else {
-            if (activity.progressDialog == null) {
-                activity.progressDialog = new InputDialog(activity, R.string.wave_amplitude_db,
+            if (activity.dbDialog == null) {
+                activity.dbDialog = new InputDialog(activity, R.string.wave_amplitude_db,
                         activity.getString(R.string.wave_db_hint), 1, new SweepDbConfirmListener(activity));
             }
-            activity.progressDialog.setInputText(activity.amplitudeText.getText().toString(),
+            activity.dbDialog.setInputText(activity.amplitudeText.getText().toString(),
                     activity.getString(R.string.burn_device_db_));
-            activity.progressDialog.show();
-            dialog = activity.progressDialog;
+            activity.dbDialog.show();
+            dialog = activity.dbDialog;
         }
         // The keyboard is shown for whichever dialog was just opened.
         BaseActivity.showKeyboard(dialog.editText);

@@ -13,20 +13,20 @@ public final class BurnCleanClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BurnHistoryActivity activity = this.activity;
-        // The confirmation dialog is created on the first click and kept in helper, so later
+        // The confirmation dialog is created on the first click and kept in cleanDialog, so later
         // clicks reuse it.
-        if (activity.helper == null) {
+        if (activity.cleanDialog == null) {
             BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(activity);
             dialogBuilder.setTitle(R.string.burn_info_title);
             dialogBuilder.setMessage(R.string.clean_history_msg);
             dialogBuilder.setNegativeButton(R.string.cancel, BurnDismissListener.INSTANCE);
             // Only confirm clears the history; cancel just closes the dialog.
             dialogBuilder.setPositiveButton(R.string.confirm, new BurnCleanConfirmListener(activity));
-            activity.helper = dialogBuilder.create();
+            activity.cleanDialog = dialogBuilder.create();
             // Back presses and outside taps cannot close it.
-            activity.helper.setCancelable(false);
+            activity.cleanDialog.setCancelable(false);
         }
-        activity.helper.show();
+        activity.cleanDialog.show();
     }
 
     public BurnCleanClickListener(BurnHistoryActivity burnHistoryActivity) {

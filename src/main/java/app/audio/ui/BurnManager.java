@@ -17,13 +17,10 @@ public class BurnManager {
 
     public BurnService service;
 
-    public void notifyProgress(int percent) {
-        if (listeners == null) {
-            return;
-        }
+    public void notifyBurnState(int state) {
         // 遍历列表并防止 ConcurrentModificationException
         for (IntValueCallback listener : listeners) {
-            listener.onValueChanged(percent);
+            listener.onValueChanged(state);
         }
     }
 
@@ -38,14 +35,14 @@ public class BurnManager {
             service.stopForeground(true);
 
             // save burn record
-            if (service.database != null && service.currentData != null) {
+            if (service.burnDao != null && service.currentData != null) {
 
                 // An English locale keeps the date digits and separators independent of the device
                 // language.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH);
                 String date = dateFormat.format(new Date());
 
-                service.database.updateBurnTime(service, service.currentData.getId(), date, String.valueOf(service.playCount));
+                service.burnDao.updateBurnTime(service, service.currentData.getId(), date, String.valueOf(service.playCount));
             }
         }
     }

@@ -20,17 +20,17 @@ import java.util.Objects;
  */
 public final class BurnToggleListener implements android.view.View.OnClickListener {
     public final BurnMainFragment fragment;
-    public final android.view.View anchorView;
+    public final android.view.View modeListView;
 
-    public BurnToggleListener(BurnMainFragment fragment, android.view.View anchorView) {
+    public BurnToggleListener(BurnMainFragment fragment, android.view.View modeListView) {
         this.fragment = fragment;
-        this.anchorView = anchorView;
+        this.modeListView = modeListView;
     }
 
     @Override
     public final void onClick(android.view.View view) {
         BurnMainFragment fragment = this.fragment;
-        android.view.View anchorView = this.anchorView;
+        android.view.View modeListView = this.modeListView;
         Objects.requireNonNull(fragment);
         long currentTimeMillis = System.currentTimeMillis();
         // clicks within 800 ms of the previous one are ignored
@@ -56,7 +56,7 @@ public final class BurnToggleListener implements android.view.View.OnClickListen
                 } else {
                     // With "-1" the mode dialog opens and no record is written.
                     if ("-1".equals(fragment.burnType)) {
-                        fragment.showModeDialog(anchorView);
+                        fragment.showModeDialog(modeListView);
                         return;
                     }
                     if (!fragment.checkBurnCondition()) {

@@ -18,7 +18,7 @@ public final class ChannelChoiceListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         NoiseActivity activity = this.activity;
         // The chosen channel is saved under key_channel_single and becomes the current channel.
-        PrefsUtil.putInt("key_channel_single", activity.channelMode = activity.lastVolume);
+        PrefsUtil.putInt("key_channel_single", activity.channelMode = activity.pendingChannel);
         int channel = activity.channelMode;
         TextView view;
         int textRes;

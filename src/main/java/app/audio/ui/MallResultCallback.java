@@ -6,10 +6,10 @@ import app.net.ResultCallback;
  * ResultCallback that only holds its owning BurnMallFragment.
  */
 public class MallResultCallback  extends ResultCallback {
-	public final BurnMallFragment holder;
+	public final BurnMallFragment fragment;
 
-	public MallResultCallback(BurnMallFragment holder) {
+	public MallResultCallback(BurnMallFragment fragment) {
 		super();
-		this.holder = holder;
+		this.fragment = fragment;
 	}
 }

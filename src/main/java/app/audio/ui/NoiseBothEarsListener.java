@@ -13,7 +13,7 @@ public final class NoiseBothEarsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only sets lastVolume to 0; NoiseLeftEarListener sets it to 1.
-        activity.lastVolume = 0;
+        // Only sets pendingChannel to 0; NoiseLeftEarListener sets it to 1.
+        activity.pendingChannel = 0;
     }
 }

@@ -15,8 +15,8 @@ public final class NoiseEarCancelListener implements android.content.DialogInter
         NoiseActivity noiseActivity = this.activity;
         int channelMode = noiseActivity.channelMode;
         // On cancel the radio buttons are reset to the committed channelMode, which is also copied
-        // into lastVolume.
-        noiseActivity.lastVolume = channelMode;
+        // into pendingChannel.
+        noiseActivity.pendingChannel = channelMode;
         // 1 selects left, 2 selects right, and any other value selects both.
         if (channelMode == 1) {
             radioButton = noiseActivity.leftEarButton;

@@ -6,23 +6,23 @@ import com.midetor.audio.activity.NoiseActivity;
 
 public final class NoiseEarTypeClickListener implements android.view.View.OnClickListener {
     public final NoiseActivity activity;
-    public final android.view.View anchorView;
+    public final android.view.View earListView;
 
-    public NoiseEarTypeClickListener(NoiseActivity activity, android.view.View anchorView) {
+    public NoiseEarTypeClickListener(NoiseActivity activity, android.view.View earListView) {
         this.activity = activity;
-        this.anchorView = anchorView;
+        this.earListView = earListView;
     }
 
     @Override
     public final void onClick(android.view.View view) {
         NoiseActivity activity = this.activity;
-        android.view.View anchorView = this.anchorView;
+        android.view.View earListView = this.earListView;
         // Built once and reused. It is not cancelable, so it closes only through cancel, which
         // restores the radio to channelMode, or through confirm.
         if (activity.earDialog == null) {
             BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(activity);
             dialogBuilder.setTitle(R.string.ear_type);
-            dialogBuilder.contentView = anchorView;
+            dialogBuilder.contentView = earListView;
             dialogBuilder.setNegativeButton(R.string.cancel, new NoiseEarCancelListener(activity));
             dialogBuilder.setPositiveButton(R.string.confirm, new ChannelChoiceListener(activity));
             activity.earDialog = dialogBuilder.create();

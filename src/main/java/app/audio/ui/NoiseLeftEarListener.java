@@ -13,7 +13,7 @@ public final class NoiseLeftEarListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only sets lastVolume to 1; NoiseBothEarsListener sets it to 0.
-        activity.lastVolume = 1;
+        // Only sets pendingChannel to 1; NoiseBothEarsListener sets it to 0.
+        activity.pendingChannel = 1;
     }
 }

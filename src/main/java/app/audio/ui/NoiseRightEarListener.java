@@ -3,7 +3,7 @@ package app.audio.ui;
 import com.midetor.audio.activity.NoiseActivity;
 
 /**
- * Stores 2 in lastVolume, the field NoiseEarCancelListener fills from channelMode.
+ * Stores 2 in pendingChannel, the field NoiseEarCancelListener fills from channelMode.
  */
 public final class NoiseRightEarListener implements android.view.View.OnClickListener {
     public final NoiseActivity activity;
@@ -14,6 +14,6 @@ public final class NoiseRightEarListener implements android.view.View.OnClickLis
 
     @Override
     public final void onClick(android.view.View view) {
-        this.activity.lastVolume = 2;
+        this.activity.pendingChannel = 2;
     }
 }

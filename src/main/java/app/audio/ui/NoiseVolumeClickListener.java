@@ -15,13 +15,13 @@ public final class NoiseVolumeClickListener implements android.view.View.OnClick
     public final void onClick(android.view.View view) {
         NoiseActivity activity = this.activity;
         // The dialog is created once and reused on later clicks.
-        if (activity.earListDialog == null) {
-            activity.earListDialog = new InputDialog(activity, R.string.wave_amplitude_volume, activity.getString(R.string.wave_volume_hint), 2, new NoiseVolumeListener(activity));
+        if (activity.volumeDialog == null) {
+            activity.volumeDialog = new InputDialog(activity, R.string.wave_amplitude_volume, activity.getString(R.string.wave_volume_hint), 2, new NoiseVolumeListener(activity));
         }
         // The dialog is filled from amplitudeText on every open, so it starts from the shown
         // amplitude rather than an earlier entry.
-        activity.earListDialog.setInputText(activity.amplitudeText.getText().toString(), activity.getString(R.string.burn_device_volume_));
-        activity.earListDialog.show();
-        BaseActivity.showKeyboard(activity.earListDialog.editText);
+        activity.volumeDialog.setInputText(activity.amplitudeText.getText().toString(), activity.getString(R.string.burn_device_volume_));
+        activity.volumeDialog.show();
+        BaseActivity.showKeyboard(activity.volumeDialog.editText);
     }
 }

@@ -18,11 +18,11 @@ public final class NoiseVolumeListener implements View.OnClickListener {
     public final void onClick(View view) {
         NoiseActivity self = activity;
         try {
-            int db = Integer.parseInt(self.earListDialog.getInputText());
+            int db = Integer.parseInt(self.volumeDialog.getInputText());
             // Accepts 0 to 100 inclusive. Empty or non-numeric text gets the same toast, and the
             // dialog stays open.
             if (0 <= db && 100 >= db) {
-                self.earListDialog.dismiss();
+                self.volumeDialog.dismiss();
                 self.amplitudeText.setText(String.format(self.getString(R.string.burn_device_volume), String.valueOf(db)));
                 // Set before setProgress, which can fire the seek bar's change callback.
                 self.suppressVolumeUpdate = true;

@@ -20,10 +20,10 @@ public final class SignalSingleFreqListener implements View.OnClickListener {
         try {
             // Empty or non-numeric text throws NumberFormatException and gets the same toast as
             // out-of-range input.
-            int num = Integer.parseInt(self.earListDialog.getInputText());
+            int num = Integer.parseInt(self.frequencyDialog.getInputText());
             // Accepts 20 to 20000 inclusive. On bad input the dialog stays open.
             if (20 <= num && 20000 >= num) {
-                self.earListDialog.dismiss();
+                self.frequencyDialog.dismiss();
                 self.frequencyText.setText(String.valueOf(num));
                 // Seek progress is offset by 20, e.g. 1000 gives progress 980.
                 self.frequencySeek.setProgress(num - 20);

@@ -32,14 +32,14 @@ public final class SignalStepToggleListener implements View.OnClickListener {
             // Reads back the amplitude saved on entering volume mode, or -30 if none has been
             // saved yet.
             int amp = PrefsUtil.getInt("key_amplitude_step", -30);
-            self.amplitudeStep = amp;
+            self.amplitudeDb = amp;
             // Zero is shown as "-0" so the label keeps its minus sign.
             String display = amp == 0 ? "-0" : String.valueOf(amp);
             self.amplitudeText.setText(String.format(self.getString(R.string.burn_device_db), display));
             self.amplitudeSeek.setVisibility(View.INVISIBLE);
             self.dbSeek.setVisibility(View.VISIBLE);
             // The dB seek bar is offset by 99, so -30 dB gives progress 69 and 0 dB gives 99.
-            self.dbSeek.setProgress(self.amplitudeStep + 99);
+            self.dbSeek.setProgress(self.amplitudeDb + 99);
             ToastUtils.showToastOnMainThread(self.getString(R.string.volume_switch_tag));
         } else {
             self.volumeMode = true;
@@ -48,11 +48,11 @@ public final class SignalStepToggleListener implements View.OnClickListener {
             self.volumeUnit.setText(R.string.wave_volume_);
             self.volumeMin.setText(R.string.volume_min);
             self.volumeMax.setText(R.string.volume_max);
-            // This must run before amplitudeStep is zeroed below, or the saved dB value would be
+            // This must run before amplitudeDb is zeroed below, or the saved dB value would be
             // 0.
-            PrefsUtil.putInt("key_amplitude_step", self.amplitudeStep);
+            PrefsUtil.putInt("key_amplitude_step", self.amplitudeDb);
             self.amplitudeSeek.setVisibility(View.VISIBLE);
-            self.amplitudeStep = 0;
+            self.amplitudeDb = 0;
             self.dbSeek.setVisibility(View.GONE);
             self.dbSeek.setProgress(99);
             self.syncVolumeUi();

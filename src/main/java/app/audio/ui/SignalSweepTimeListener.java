@@ -20,12 +20,12 @@ public final class SignalSweepTimeListener implements View.OnClickListener {
         SignalSweepActivity activity = this.activity;
         // The dialog is created once and reused. Its hint is fixed, so unlike the end-frequency
         // dialog it is never refreshed.
-        if (activity.tipDialog == null) {
-            activity.tipDialog = new InputDialog(activity, R.string.wave_time, activity.getString(R.string.wave_time_hint), 2, new SweepTimeInputListener(activity));
+        if (activity.timeDialog == null) {
+            activity.timeDialog = new InputDialog(activity, R.string.wave_time, activity.getString(R.string.wave_time_hint), 2, new SweepTimeInputListener(activity));
         }
-        StringUtil.syncDialogText(activity.timeText, activity.tipDialog, "");
-        activity.tipDialog.show();
+        StringUtil.syncDialogText(activity.timeText, activity.timeDialog, "");
+        activity.timeDialog.show();
         // The keyboard is requested after show() so the edit text is already on screen.
-        BaseActivity.showKeyboard(activity.tipDialog.editText);
+        BaseActivity.showKeyboard(activity.timeDialog.editText);
     }
 }

@@ -33,15 +33,15 @@ public final class SingleAmplitudeDialogListener implements View.OnClickListener
 			ac.volumeDialog.show();
 			dialog = ac.volumeDialog;
 		} else {
-			if (ac.channelDialog == null) {
-				ac.channelDialog = new InputDialog(ac, R.string.wave_amplitude_db,
+			if (ac.dbDialog == null) {
+				ac.dbDialog = new InputDialog(ac, R.string.wave_amplitude_db,
 						ac.getString(R.string.wave_db_hint), 1,
 						new SingleDbInputListener(ac));
 			}
-			ac.channelDialog.setInputText(ac.amplitudeText.getText().toString(),
+			ac.dbDialog.setInputText(ac.amplitudeText.getText().toString(),
 					ac.getString(R.string.burn_device_db_));
-			ac.channelDialog.show();
-			dialog = ac.channelDialog;
+			ac.dbDialog.show();
+			dialog = ac.dbDialog;
 		}
 		// The keyboard is requested after show(), for whichever of the two dialogs was opened.
 		BaseActivity.showKeyboard(dialog.editText);

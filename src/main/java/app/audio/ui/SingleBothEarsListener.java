@@ -9,9 +9,9 @@ public final class SingleBothEarsListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Only stages the choice; channel changes when the dialog's confirm copies lastChannel.
+        // Only stages the choice; channel changes when the dialog's confirm copies pendingChannel.
         // 0 means both ears.
-        this.activity.lastChannel = 0;
+        this.activity.pendingChannel = 0;
     }
 
     public SingleBothEarsListener(SignalSingleActivity signalSingleActivity) {

@@ -14,8 +14,8 @@ public final class SingleChannelDialogListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         int textRes;
         SignalSingleActivity activity = this.activity;
-        // Applies the ear choice staged in lastChannel and saves it to preferences.
-        activity.channel = activity.lastChannel;
+        // Applies the ear choice staged in pendingChannel and saves it to preferences.
+        activity.channel = activity.pendingChannel;
         PrefsUtil.putInt("key_channel_single", activity.channel);
         int mode = activity.channel;
         // 1 plays left only and 2 right only. Any other value, including 0, enables both channels

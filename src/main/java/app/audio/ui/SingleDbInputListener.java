@@ -20,10 +20,10 @@ public final class SingleDbInputListener implements View.OnClickListener {
 		try {
 			// Empty or non-numeric text throws NumberFormatException and gets the same toast as an
 			// out-of-range value.
-			int db = Integer.parseInt(ac.channelDialog.getInputText());
+			int db = Integer.parseInt(ac.dbDialog.getInputText());
 			// Accepted range is -99 to 0; on rejection the dialog stays open.
 			if (db >= -99 && db <= 0) {
-				ac.channelDialog.dismiss();
+				ac.dbDialog.dismiss();
 				String amp;
 				// Zero is shown as "-0" so the label keeps its minus sign.
 				if (db == 0) {

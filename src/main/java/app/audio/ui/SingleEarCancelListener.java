@@ -14,10 +14,10 @@ public final class SingleEarCancelListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Cancel drops the staged choice: lastChannel goes back to channel and its radio is
+        // Cancel drops the staged choice: pendingChannel goes back to channel and its radio is
         // checked again.
         int source = activity.channel;
-        activity.lastChannel = source;
+        activity.pendingChannel = source;
         // Channel 1 checks the left ear button, 2 the right, and any other value the both-ears
         // button.
         CompoundButton selected = source != 1 ? source != 2 ? activity.earBothButton : activity.earRightButton : activity.earLeftButton;

@@ -9,30 +9,29 @@ import com.midetor.audio.activity.SignalSingleActivity;
 
 public final class SingleEarTypeClickListener implements View.OnClickListener {
     public final SignalSingleActivity activity;
-    public final View view;
+    public final View earListView;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SignalSingleActivity activity = this.activity;
-        View view2 = this.view;
         // Built on first click with the given content view and kept on the activity. Later clicks
         // only show it again.
-        if (activity.burnDialog == null) {
+        if (activity.earDialog == null) {
             BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(activity);
             dialogBuilder.setTitle(R.string.ear_type);
-            dialogBuilder.contentView = view2;
+            dialogBuilder.contentView = earListView;
             dialogBuilder.setNegativeButton(R.string.cancel, new SingleEarCancelListener(activity));
-            // Confirm copies lastChannel into channel and updates the ear label.
+            // Confirm copies pendingChannel into channel and updates the ear label.
             dialogBuilder.setPositiveButton(R.string.confirm, new SingleChannelDialogListener(activity));
-            activity.burnDialog = dialogBuilder.create();
+            activity.earDialog = dialogBuilder.create();
             // Not cancelable, so the dialog closes only through one of its two buttons.
-            activity.burnDialog.setCancelable(false);
+            activity.earDialog.setCancelable(false);
         }
-        activity.burnDialog.show();
+        activity.earDialog.show();
     }
 
-    public SingleEarTypeClickListener(SignalSingleActivity signalSingleActivity, View view) {
+    public SingleEarTypeClickListener(SignalSingleActivity signalSingleActivity, View earListView) {
         this.activity = signalSingleActivity;
-        this.view = view;
+        this.earListView = earListView;
     }
 }

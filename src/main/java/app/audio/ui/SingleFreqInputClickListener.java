@@ -16,14 +16,14 @@ public final class SingleFreqInputClickListener implements View.OnClickListener 
         SignalSingleActivity activity = this.activity;
         // Built once with a fixed hint, so unlike the step screen's dialogs it needs no hint
         // refresh.
-        if (activity.earListDialog == null) {
-            activity.earListDialog = new InputDialog(activity, R.string.wave_freq, activity.getString(R.string.wave_freq_hint), 2, new SignalSingleFreqListener(activity));
+        if (activity.frequencyDialog == null) {
+            activity.frequencyDialog = new InputDialog(activity, R.string.wave_freq, activity.getString(R.string.wave_freq_hint), 2, new SignalSingleFreqListener(activity));
         }
         // Prefills the dialog from frequencyText before it is shown.
-        StringUtil.syncDialogText(activity.frequencyText, activity.earListDialog, "");
-        activity.earListDialog.show();
+        StringUtil.syncDialogText(activity.frequencyText, activity.frequencyDialog, "");
+        activity.frequencyDialog.show();
         // Opens the keyboard on the input field at once.
-        BaseActivity.showKeyboard(activity.earListDialog.editText);
+        BaseActivity.showKeyboard(activity.frequencyDialog.editText);
     }
 
     public SingleFreqInputClickListener(SignalSingleActivity signalSingleActivity) {

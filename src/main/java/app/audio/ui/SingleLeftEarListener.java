@@ -14,7 +14,7 @@ public final class SingleLeftEarListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Only stages the left ear (1); channel changes when the dialog's confirm copies
-		// lastChannel.
-		activity.lastChannel = 1;
+		// pendingChannel.
+		activity.pendingChannel = 1;
 	}
 }

@@ -14,7 +14,7 @@ public final class SingleRightEarListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only stages the right ear (2); channel changes when the dialog's confirm copies
-        // lastChannel.
-        activity.lastChannel = 2;
+        // pendingChannel.
+        activity.pendingChannel = 2;
     }
 }

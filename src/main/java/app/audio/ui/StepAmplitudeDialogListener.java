@@ -21,21 +21,21 @@ public final class StepAmplitudeDialogListener implements View.OnClickListener {
         // volumeMode picks between the volume dialog and the dB dialog; each is created once and
         // kept on the activity.
         if (ac.volumeMode) {
-            if (ac.dialogThird == null) {
-                ac.dialogThird = new InputDialog(ac, R.string.wave_amplitude_volume, ac.getString(R.string.wave_volume_hint), 2, new StepVolumeConfirmListener(ac));
+            if (ac.volumeDialog == null) {
+                ac.volumeDialog = new InputDialog(ac, R.string.wave_amplitude_volume, ac.getString(R.string.wave_volume_hint), 2, new StepVolumeConfirmListener(ac));
             }
             // The prefill is refreshed on every show from the current amplitude label, not only
             // when the dialog is created.
-            ac.dialogThird.setInputText(ac.amplitudeText.getText().toString(), ac.getString(R.string.burn_device_volume_));
-            ac.dialogThird.show();
-            dialog = ac.dialogThird;
+            ac.volumeDialog.setInputText(ac.amplitudeText.getText().toString(), ac.getString(R.string.burn_device_volume_));
+            ac.volumeDialog.show();
+            dialog = ac.volumeDialog;
         } else {
-            if (ac.dialogFourth == null) {
-                ac.dialogFourth = new InputDialog(ac, R.string.wave_amplitude_db, ac.getString(R.string.wave_db_hint), 1, new StepDbConfirmListener(ac));
+            if (ac.dbDialog == null) {
+                ac.dbDialog = new InputDialog(ac, R.string.wave_amplitude_db, ac.getString(R.string.wave_db_hint), 1, new StepDbConfirmListener(ac));
             }
-            ac.dialogFourth.setInputText(ac.amplitudeText.getText().toString(), ac.getString(R.string.burn_device_db_));
-            ac.dialogFourth.show();
-            dialog = ac.dialogFourth;
+            ac.dbDialog.setInputText(ac.amplitudeText.getText().toString(), ac.getString(R.string.burn_device_db_));
+            ac.dbDialog.show();
+            dialog = ac.dbDialog;
         }
         // The keyboard is requested after show(), for whichever dialog was just opened.
         BaseActivity.showKeyboard(dialog.editText);

@@ -17,12 +17,12 @@ public final class StepDbConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         SignalStepActivity activity = this.activity;
         try {
-            int parseInt = Integer.parseInt(activity.dialogFourth.getInputText());
+            int parseInt = Integer.parseInt(activity.dbDialog.getInputText());
             // Accepted range is -99 to 0 inclusive. Non-numeric or out-of-range input shows a
             // toast and keeps the dialog open.
             if (-99 <= parseInt && parseInt <= 0) {
-                activity.amplitudeStep = parseInt;
-                activity.dialogFourth.dismiss();
+                activity.amplitudeDb = parseInt;
+                activity.dbDialog.dismiss();
                 activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_db),
                         parseInt == 0 ? "-0" : String.valueOf(parseInt)));
                 activity.skipNextLabel = true;

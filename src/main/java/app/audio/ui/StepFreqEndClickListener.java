@@ -17,19 +17,19 @@ public final class StepFreqEndClickListener implements View.OnClickListener {
         // Highlights the end field before the dialog opens.
         activity.startFreqSelected = false;
         activity.syncFreqSelection();
-        if (activity.dialogSecond == null) {
+        if (activity.endFreqDialog == null) {
             // The hint names the lowest end accepted, one above the start. For example, freqStart
             // 100 gives 101.
-            activity.dialogSecond = new InputDialog(activity, R.string.wave_freq_end, String.format(activity.getString(R.string.wave_freq_end_hint), Integer.valueOf(activity.freqStart + 1)), 2, new StepFreqEndConfirmListener(activity));
+            activity.endFreqDialog = new InputDialog(activity, R.string.wave_freq_end, String.format(activity.getString(R.string.wave_freq_end_hint), Integer.valueOf(activity.freqStart + 1)), 2, new StepFreqEndConfirmListener(activity));
         } else {
             // The hint is refreshed on reuse because freqStart may have changed since the dialog
             // was built.
-            activity.dialogSecond.setHint(String.format(activity.getString(R.string.wave_freq_end_hint), Integer.valueOf(activity.freqStart + 1)));
+            activity.endFreqDialog.setHint(String.format(activity.getString(R.string.wave_freq_end_hint), Integer.valueOf(activity.freqStart + 1)));
         }
-        StringUtil.syncDialogText(activity.endFreqText, activity.dialogSecond, "");
-        activity.dialogSecond.show();
+        StringUtil.syncDialogText(activity.endFreqText, activity.endFreqDialog, "");
+        activity.endFreqDialog.show();
         // Opens the keyboard on the input field straight away.
-        BaseActivity.showKeyboard(activity.dialogSecond.editText);
+        BaseActivity.showKeyboard(activity.endFreqDialog.editText);
     }
 
     public StepFreqEndClickListener(SignalStepActivity signalStepActivity) {

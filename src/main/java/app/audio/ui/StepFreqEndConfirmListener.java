@@ -18,11 +18,11 @@ public final class StepFreqEndConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         SignalStepActivity activity = this.activity;
         try {
-            int parseInt = Integer.parseInt(activity.dialogSecond.getInputText());
+            int parseInt = Integer.parseInt(activity.endFreqDialog.getInputText());
             // The end must be above freqStart and at most 20000. Otherwise a toast names freqStart
             // + 1 as the minimum and the dialog stays open.
             if (activity.freqStart < parseInt && 20000 >= parseInt) {
-                activity.dialogSecond.dismiss();
+                activity.endFreqDialog.dismiss();
                 activity.endFreqText.setText(String.valueOf(parseInt));
                 SeekBar bar = activity.freqSeek;
                 // Seek bar progress is the frequency minus 20, so 1000 gives 980.

@@ -17,19 +17,19 @@ public final class StepFreqStartClickListener implements View.OnClickListener {
         // Highlights the start field before the dialog opens.
         activity.startFreqSelected = true;
         activity.syncFreqSelection();
-        if (activity.dialogFirst == null) {
+        if (activity.startFreqDialog == null) {
             // The hint names the highest start accepted, one below the end. For example, freqEnd
             // 1000 gives 999.
-            activity.dialogFirst = new InputDialog(activity, R.string.wave_freq_start, String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.freqEnd - 1)), 2, new StepFreqStartConfirmListener(activity));
+            activity.startFreqDialog = new InputDialog(activity, R.string.wave_freq_start, String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.freqEnd - 1)), 2, new StepFreqStartConfirmListener(activity));
         } else {
             // The hint is refreshed on reuse because freqEnd may have changed since the dialog was
             // built.
-            activity.dialogFirst.setHint(String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.freqEnd - 1)));
+            activity.startFreqDialog.setHint(String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.freqEnd - 1)));
         }
-        StringUtil.syncDialogText(activity.startFreqText, activity.dialogFirst, "");
-        activity.dialogFirst.show();
+        StringUtil.syncDialogText(activity.startFreqText, activity.startFreqDialog, "");
+        activity.startFreqDialog.show();
         // Opens the keyboard on the input field straight away.
-        BaseActivity.showKeyboard(activity.dialogFirst.editText);
+        BaseActivity.showKeyboard(activity.startFreqDialog.editText);
     }
 
     public StepFreqStartClickListener(SignalStepActivity signalStepActivity) {

@@ -19,11 +19,11 @@ public final class StepFreqStartConfirmListener implements View.OnClickListener 
 	public void onClick(View view) {
 		SignalStepActivity ac = activity;
 		try {
-			int freq = Integer.parseInt(ac.dialogFirst.getInputText());
+			int freq = Integer.parseInt(ac.startFreqDialog.getInputText());
 			// Start frequency must be at least 20 and strictly below freqEnd, which is why the
 			// toast reports freqEnd - 1 as the top value.
 			if (freq >= 20 && freq < ac.freqEnd) {
-				ac.dialogFirst.dismiss();
+				ac.startFreqDialog.dismiss();
 				ac.startFreqText.setText(String.valueOf(freq));
 				// Progress is offset by 20, e.g. 1000 becomes progress 980.
 				ac.freqSeek.setProgress(freq - 20);

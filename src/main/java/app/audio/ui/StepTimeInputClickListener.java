@@ -15,14 +15,14 @@ public final class StepTimeInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SignalStepActivity activity = this.activity;
         // Built once and reused; its hint is fixed, so it is never refreshed.
-        if (activity.dialogFifth == null) {
-            activity.dialogFifth = new InputDialog(activity, R.string.wave_time, activity.getString(R.string.wave_time_hint), 2, new StepTimeInputListener(activity));
+        if (activity.timeDialog == null) {
+            activity.timeDialog = new InputDialog(activity, R.string.wave_time, activity.getString(R.string.wave_time_hint), 2, new StepTimeInputListener(activity));
         }
         // Prefills the dialog from timeText before showing it.
-        StringUtil.syncDialogText(activity.timeText, activity.dialogFifth, "");
-        activity.dialogFifth.show();
+        StringUtil.syncDialogText(activity.timeText, activity.timeDialog, "");
+        activity.timeDialog.show();
         // Opens the keyboard on the input field straight away.
-        BaseActivity.showKeyboard(activity.dialogFifth.editText);
+        BaseActivity.showKeyboard(activity.timeDialog.editText);
     }
 
     public StepTimeInputClickListener(SignalStepActivity signalStepActivity) {

@@ -17,11 +17,11 @@ public final class StepVolumeConfirmListener implements View.OnClickListener {
         SignalStepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.dialogThird.getInputText());
+            int parseInt = Integer.parseInt(activity.volumeDialog.getInputText());
             // Accepts 0 to 100 inclusive. Other numbers and non-numbers show the same toast and
             // keep the dialog open.
             if (parseInt >= 0 && 100 >= parseInt) {
-                activity.dialogThird.dismiss();
+                activity.volumeDialog.dismiss();
                 activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_volume), String.valueOf(parseInt)));
                 // The flag is set before setProgress so the resulting seek change can see it.
                 activity.skipNextLabel = true;

@@ -14,9 +14,9 @@ public final class SweepChannelDialogListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         int textRes;
         SignalSweepActivity activity = this.activity;
-        // Confirms the choice staged in spareIndex by the channel buttons and saves it to
+        // Confirms the choice staged in pendingChannel by the channel buttons and saves it to
         // preferences.
-        activity.channelMode = activity.spareIndex;
+        activity.channelMode = activity.pendingChannel;
         PrefsUtil.putInt("key_channel_sweep", activity.channelMode);
         int mode = activity.channelMode;
         // 1 plays left only and 2 right only. Any other value, including 0, enables both ears and

@@ -17,14 +17,14 @@ public final class SweepDbConfirmListener implements View.OnClickListener {
         SignalSweepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.progressDialog.getInputText());
+            int parseInt = Integer.parseInt(activity.dbDialog.getInputText());
             // Valid range is -99 to 0 inclusive; anything else keeps the dialog open.
             if (-99 > parseInt || parseInt > 0) {
                 ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
                 return;
             }
             activity.amplitudeDb = parseInt;
-            activity.progressDialog.dismiss();
+            activity.dbDialog.dismiss();
             // Zero is shown as -0 so the label keeps its minus sign.
             activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_db), parseInt == 0 ? "-0" : String.valueOf(parseInt)));
             // Set before setProgress so the seek change triggered next can see it.

@@ -15,8 +15,8 @@ public final class SweepEarCancelListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int mode = activity.channelMode;
-        // Cancel drops the staged choice: spareIndex goes back to channelMode.
-        activity.spareIndex = mode;
+        // Cancel drops the staged choice: pendingChannel goes back to channelMode.
+        activity.pendingChannel = mode;
         // Mode 1 checks the left ear button, 2 the right, and any other value the both-ears
         // button.
         CompoundButton selected = mode != 1 ? mode != 2 ? activity.bothEarButton : activity.rightEarButton : activity.leftEarButton;

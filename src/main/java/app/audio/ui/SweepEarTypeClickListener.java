@@ -9,17 +9,17 @@ import app.dialog.BurnDialog;
 
 public final class SweepEarTypeClickListener implements View.OnClickListener {
 	public final SignalSweepActivity activity;
-	public final View anchorView;
+	public final View earListView;
 
-	public SweepEarTypeClickListener(SignalSweepActivity activity, View anchorView) {
+	public SweepEarTypeClickListener(SignalSweepActivity activity, View earListView) {
 		this.activity = activity;
-		this.anchorView = anchorView;
+		this.earListView = earListView;
 	}
 
 	@Override
 	public void onClick(View view) {
 		SignalSweepActivity ac = activity;
-		View v = anchorView;
+		View v = earListView;
 		// The dialog is built once and cached on the activity, so later clicks reuse it along with
 		// the anchor view from the first click.
 		if (ac.earDialog == null) {

@@ -22,16 +22,16 @@ public final class SweepFreqEndClickListener implements View.OnClickListener {
         activity.updateFreqSelection();
         // The dialog is built once and reused. Later opens only refresh the hint, because
         // startFreq may have changed.
-        if (activity.infoDialog == null) {
+        if (activity.endFreqDialog == null) {
             // The hint is formatted with startFreq + 1, e.g. a start of 100 shows 101.
-            activity.infoDialog = new InputDialog(activity, R.string.wave_freq_end, String.format(activity.getString(R.string.wave_freq_end_hint), activity.startFreq + 1), 2, new SweepFreqEndConfirmListener(activity));
+            activity.endFreqDialog = new InputDialog(activity, R.string.wave_freq_end, String.format(activity.getString(R.string.wave_freq_end_hint), activity.startFreq + 1), 2, new SweepFreqEndConfirmListener(activity));
         }
         else {
-            activity.infoDialog.setHint(String.format(activity.getString(R.string.wave_freq_end_hint), activity.startFreq + 1));
+            activity.endFreqDialog.setHint(String.format(activity.getString(R.string.wave_freq_end_hint), activity.startFreq + 1));
         }
-        StringUtil.syncDialogText(activity.endFreqText, activity.infoDialog,"");
-        activity.infoDialog.show();
+        StringUtil.syncDialogText(activity.endFreqText, activity.endFreqDialog,"");
+        activity.endFreqDialog.show();
         // The keyboard is requested after show() so the edit text is already on screen.
-        BaseActivity.showKeyboard(activity.infoDialog.editText);
+        BaseActivity.showKeyboard(activity.endFreqDialog.editText);
     }
 }

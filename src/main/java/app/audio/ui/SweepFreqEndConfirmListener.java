@@ -17,14 +17,14 @@ public final class SweepFreqEndConfirmListener implements View.OnClickListener {
         SignalSweepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.infoDialog.getInputText());
+            int parseInt = Integer.parseInt(activity.endFreqDialog.getInputText());
             // End must exceed startFreq and be at most 20000. The toast names the lowest end
             // allowed, startFreq + 1.
             if (activity.startFreq >= parseInt || 20000 < parseInt) {
                 ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), Integer.valueOf(activity.startFreq + 1)));
                 return;
             }
-            activity.infoDialog.dismiss();
+            activity.endFreqDialog.dismiss();
             activity.endFreqText.setText(String.valueOf(parseInt));
             // Seek progress 0 stands for 20, so an end of 1000 gives progress 980.
             activity.freqSeek.setProgress(parseInt - 20);

@@ -18,14 +18,14 @@ public final class SweepFreqStartConfirmListener implements android.view.View.On
         SignalSweepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.choiceDialog.getInputText());
+            int parseInt = Integer.parseInt(activity.startFreqDialog.getInputText());
             // Valid starts run from 20 to endFreq - 1. Out-of-range or non-numeric input keeps the
             // dialog open and shows the same toast.
             if (20 > parseInt || activity.endFreq <= parseInt) {
                 ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_start_check_), Integer.valueOf(activity.endFreq - 1)));
                 return;
             }
-            activity.choiceDialog.dismiss();
+            activity.startFreqDialog.dismiss();
             activity.startFreqText.setText(String.valueOf(parseInt));
             // The seek bar is offset by 20, so a start of 20 is progress 0 and a start of 500 is
             // progress 480.

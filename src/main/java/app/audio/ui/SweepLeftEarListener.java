@@ -10,8 +10,8 @@ public final class SweepLeftEarListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Only stages the left-ear choice; channelMode changes when the dialog's confirm copies
-        // spareIndex.
-        this.activity.spareIndex = 1;
+        // pendingChannel.
+        this.activity.pendingChannel = 1;
     }
 
     public SweepLeftEarListener(SignalSweepActivity signalSweepActivity) {

@@ -10,8 +10,8 @@ public final class SweepRightEarListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Only stages the right-ear choice; channelMode changes when the dialog's confirm copies
-        // spareIndex.
-        this.activity.spareIndex = 2;
+        // pendingChannel.
+        this.activity.pendingChannel = 2;
     }
 
     public SweepRightEarListener(SignalSweepActivity signalSweepActivity) {

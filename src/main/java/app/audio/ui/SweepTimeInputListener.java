@@ -19,10 +19,10 @@ public final class SweepTimeInputListener implements View.OnClickListener {
 		SignalSweepActivity ac = activity;
 		try {
 			// Empty or non-numeric text throws and gets the same toast as out-of-range input.
-			int time = Integer.parseInt(ac.tipDialog.getInputText());
+			int time = Integer.parseInt(ac.timeDialog.getInputText());
 			// Time is accepted from 3 to 30; progress is offset by 3, so 3 maps to 0 and 30 to 27.
 			if (time >= 3 && time <= 30) {
-				ac.tipDialog.dismiss();
+				ac.timeDialog.dismiss();
 				ac.timeText.setText(String.valueOf(time));
 				ac.timeSeek.setProgress(time - 3);
 				// Playback stops once a new time is applied.

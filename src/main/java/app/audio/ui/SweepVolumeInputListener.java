@@ -21,10 +21,10 @@ public final class SweepVolumeInputListener implements View.OnClickListener {
 		try {
 			// Empty or non-numeric text lands in the catch and gets the same toast as an
 			// out-of-range number.
-			int volume = Integer.parseInt(ac.warningDialog.getInputText());
+			int volume = Integer.parseInt(ac.volumeDialog.getInputText());
 			// Volume is a percentage from 0 to 100; on rejection the dialog stays open.
 			if (volume >= 0 && volume <= 100) {
-				ac.warningDialog.dismiss();
+				ac.volumeDialog.dismiss();
 				ac.amplitudeText.setText(String.format(ac.getString(R.string.burn_device_volume),
 						String.valueOf(volume)));
 				// Set before setProgress, so it is already in place when the seek bar reports the

@@ -25,7 +25,7 @@ public class BurnHistoryActivity extends BaseActivity {
     public RecyclerView historyList;
     public View cleanButton;
     public View emptyView;
-    public BurnDialog helper;
+    public BurnDialog cleanDialog;
     public static final int DEFAULT_STATE = 0;
 
     @Override

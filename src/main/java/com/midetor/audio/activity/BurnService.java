@@ -72,7 +72,7 @@ public class BurnService extends Service{
                     if (service.isBurning) {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH);
                         Date date = new Date();
-                        service.database.updateBurnTime(service, service.currentData.getId(), simpleDateFormat.format(date), String.valueOf(service.playCount));
+                        service.burnDao.updateBurnTime(service, service.currentData.getId(), simpleDateFormat.format(date), String.valueOf(service.playCount));
                         service.getHandler().sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_TIME);
                     }
                     break;
@@ -80,9 +80,9 @@ public class BurnService extends Service{
         }
     }
 
-    public BurnDao database;
+    public BurnDao burnDao;
     public BurnData currentData;
-    public static BurnManager holder;
+    public static BurnManager burnManager;
 
     public int playCount;
     public volatile boolean isBurning;
@@ -99,7 +99,7 @@ public class BurnService extends Service{
             int errno = signalOrganizer.init();
             if (errno != 0) {
                 Log.e(TAG, "toneCheckParams: e : " + errno);
-                holder.finishBurn();
+                burnManager.finishBurn();
                 return;
             }
             AudioTrack at;
@@ -108,7 +108,7 @@ public class BurnService extends Service{
             at = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, CHANNEL_CONFIG_OUT, AUDIO_FORMAT, minBufferSize, AudioTrack.MODE_STREAM);
             try {
                 at.play();
-                holder.notifyProgress(0);
+                burnManager.notifyBurnState(0);
                 while (isBurning) {
                     signalOrganizer.signalIterator();
                     short[] pcm = signalOrganizer.getAudioBuffer();
@@ -117,7 +117,7 @@ public class BurnService extends Service{
                     at.write(pcm, 0, pcm.length);
                 }
                 // Reported only when the loop ends normally. An exception skips this call.
-                holder.notifyProgress(1);
+                burnManager.notifyBurnState(1);
             } catch (Exception e) {
                 Log.e(TAG, "playPCMRecord: e : " + e);
             } finally {
@@ -161,7 +161,7 @@ public class BurnService extends Service{
      * stored burn time; parseInt throws if that value is not numeric.
      */
     public void startBurn(String btAddress) {
-        currentData = database.queryBurnData(this, btAddress);
+        currentData = burnDao.queryBurnData(this, btAddress);
         if (currentData == null) {
             return;
         }
@@ -213,16 +213,16 @@ public class BurnService extends Service{
         if (BurnManager.instance == null) {
             BurnManager.instance = new BurnManager();
         }
-        holder = BurnManager.instance;
-        holder.service = this;
+        burnManager = BurnManager.instance;
+        burnManager.service = this;
         signalOrganizer = SignalStrategyOrganizer.getInstance();
-        database = BurnDao.getInstance();
+        burnDao = BurnDao.getInstance();
     }
 
     @Override
     public void onDestroy() {
         Log.d(TAG, "BurnService onDestroy().  " + toString());
-        holder.service = null;
+        burnManager.service = null;
         super.onDestroy();
     }
 

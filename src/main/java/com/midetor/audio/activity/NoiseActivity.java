@@ -60,7 +60,7 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
     public int channelMode = 0;
     public AudioManager audioManager;
     public BurnDialog earDialog;
-    public int lastVolume = 0;
+    public int pendingChannel = 0;
     /**
      * When true, the next updateVolumeDisplay moves the seek bar, skips the text refresh and
      * clears the flag.
@@ -69,7 +69,7 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
     public RoundCornerButton playPauseButton;
     public View pinkNoiseButton;
     public View whiteNoiseButton;
-    public InputDialog earListDialog;
+    public InputDialog volumeDialog;
     public RadioButton leftEarButton;
     public RadioButton rightEarButton;
     public RadioButton bothEarButton;
@@ -127,7 +127,7 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        lastVolume = channelMode = PrefsUtil.getInt("key_channel_single", 0);
+        pendingChannel = channelMode = PrefsUtil.getInt("key_channel_single", 0);
         View dialogView = View.inflate(this, R.layout.view_ear_list, null);
         leftEarButton = (RadioButton) dialogView.findViewById(R.id.ear_left);
         rightEarButton = (RadioButton) dialogView.findViewById(R.id.ear_right);
@@ -223,8 +223,8 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
     public void onPause() {
         super.onPause();
         PrefsUtil.putInt("key_type_noise", noiseType);
-        if (null != earListDialog) {
-            earListDialog.dismiss();
+        if (null != volumeDialog) {
+            volumeDialog.dismiss();
         }
     }
 

@@ -56,12 +56,12 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
     public int currentVolume, maxVolume = 150;
     public AudioManager audioManager;
     public TextView volumeSwitchText, volumeUnitText, volumeMinText, volumeMaxText;
-    public int channel = 0, lastChannel = 0;
+    public int channel = 0, pendingChannel = 0;
     public boolean leftChannel = true, rightChannel = true;
     public RadioButton earLeftButton, earRightButton, earBothButton;
-    public InputDialog earListDialog, volumeDialog;
-    public InputDialog channelDialog;
-    public BurnDialog burnDialog;
+    public InputDialog frequencyDialog, volumeDialog;
+    public InputDialog dbDialog;
+    public BurnDialog earDialog;
     public TextView currentEarText, frequencyText, amplitudeText;
     public short[] waveBuffer;
     public RoundCornerButton playButton;
@@ -148,7 +148,7 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
         waveTriangleView.setOnClickListener(new SingleTriangleWaveListener(this));
 
         // 获取保存的声道值
-        lastChannel = channel = PrefsUtil.getInt("key_channel_single", 0);
+        pendingChannel = channel = PrefsUtil.getInt("key_channel_single", 0);
         View channelView = View.inflate(this, R.layout.view_ear_list, null);
         earLeftButton = channelView.findViewById(R.id.ear_left);
         earRightButton = channelView.findViewById(R.id.ear_right);
@@ -220,14 +220,14 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
         if (!volumeMode) {
             PrefsUtil.putInt("key_amplitude_single", amplitudeDb);
         }
-        if (earListDialog != null) {
-            earListDialog.dismiss();
+        if (frequencyDialog != null) {
+            frequencyDialog.dismiss();
         }
         if (volumeDialog != null) {
             volumeDialog.dismiss();
         }
-        if (channelDialog != null) {
-            channelDialog.dismiss();
+        if (dbDialog != null) {
+            dbDialog.dismiss();
         }
     }
 

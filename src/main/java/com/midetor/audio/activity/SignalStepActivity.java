@@ -63,7 +63,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
     public View step2View;
     public View step1View;
 
-    public int amplitudeStep;
+    public int amplitudeDb;
     public int timeStep;
     public int freqStart;
     public int freqEnd;
@@ -79,7 +79,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
     public TextView currentEarText, stepText, step12Text, step6Text, step3Text, step2Text, step1Text;
     public View sinWaveBtn, rectWaveBtn, triangleWaveBtn;
     public RadioButton leftEarRadio, rightEarRadio, bothEarRadio;
-    public BurnDialog earChooserHelper;
+    public BurnDialog earDialog;
 
     public SignalStepGenerator generator;
 
@@ -95,7 +95,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
 
     public boolean startFreqSelected = true, volumeMode = true, skipNextLabel = false;
 
-    public InputDialog dialogFirst, dialogSecond, dialogThird, dialogFourth, dialogFifth;
+    public InputDialog startFreqDialog, endFreqDialog, volumeDialog, dbDialog, timeDialog;
 
     /**
      * Holds the activity only weakly, so a queued message does not keep a finished activity alive.
@@ -224,10 +224,10 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            // amplitudeStep changes only when the drag ends. The playback loop picks up the new
+            // amplitudeDb changes only when the drag ends. The playback loop picks up the new
             // value on its next buffer.
-            amplitudeStep = seekBar.getProgress() - 99;
-            PrefsUtil.putInt("key_amplitude_step", amplitudeStep);
+            amplitudeDb = seekBar.getProgress() - 99;
+            PrefsUtil.putInt("key_amplitude_step", amplitudeDb);
         }
     };
 
@@ -537,14 +537,14 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         // In volume mode the level lives in the system stream volume, so only the dB mode value is
         // saved.
         if (!volumeMode) {
-            PrefsUtil.putInt("key_amplitude_step", amplitudeStep);
+            PrefsUtil.putInt("key_amplitude_step", amplitudeDb);
         }
         // Any open input dialog is dismissed whenever the screen pauses.
-        if (dialogFirst != null) dialogFirst.dismiss();
-        if (dialogSecond != null) dialogSecond.dismiss();
-        if (dialogThird != null) dialogThird.dismiss();
-        if (dialogFourth != null) dialogFourth.dismiss();
-        if (dialogFifth != null) dialogFifth.dismiss();
+        if (startFreqDialog != null) startFreqDialog.dismiss();
+        if (endFreqDialog != null) endFreqDialog.dismiss();
+        if (volumeDialog != null) volumeDialog.dismiss();
+        if (dbDialog != null) dbDialog.dismiss();
+        if (timeDialog != null) timeDialog.dismiss();
     }
 
     @Override
@@ -613,7 +613,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         public void run() {
             // At 44100 Hz, one write of 1024 samples is about 23 ms of audio.
             samples = new short[1024];
-            generator.setStepWaveInfo(waveType, amplitudeStep, stepIndex, freqStart, freqEnd, timeStep, samples);
+            generator.setStepWaveInfo(waveType, amplitudeDb, stepIndex, freqStart, freqEnd, timeStep, samples);
             int errorCode = generator.stepCheckParams();
             Log.d("SignalStepActivity", StringUtil.newBuilder("toneCheckParams:").append(timeStep).toString());
             Log.d("SignalStepActivity", "toneCheckParams: result : " + errorCode);
@@ -638,12 +638,12 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
                     audioTrack.setStereoVolume(
                             leftEnabled ? 1.0f : 0.0f,
                             rightEnabled ? 1.0f : 0.0f);
-                    // lastAmplitude starts at 0.0, so an amplitudeStep of 0 is never re-sent. Any
+                    // lastAmplitude starts at 0.0, so an amplitudeDb of 0 is never re-sent. Any
                     // other value is sent once before the first buffer and again whenever it
                     // changes.
-                    if (lastAmplitude != amplitudeStep) {
-                        generator.stepUpdateParams(3, amplitudeStep, samples);
-                        lastAmplitude = amplitudeStep;
+                    if (lastAmplitude != amplitudeDb) {
+                        generator.stepUpdateParams(3, amplitudeDb, samples);
+                        lastAmplitude = amplitudeDb;
                     }
                     // A return of 0 ends the sweep. The buffer just produced is still written
                     // before the loop exits.

@@ -113,12 +113,12 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
 
     public boolean startSelected = true;
 
-    public InputDialog tipDialog;
-    public InputDialog infoDialog;
-    public InputDialog choiceDialog;
+    public InputDialog timeDialog;
+    public InputDialog endFreqDialog;
+    public InputDialog startFreqDialog;
 
-    public InputDialog progressDialog;
-    public InputDialog warningDialog;
+    public InputDialog dbDialog;
+    public InputDialog volumeDialog;
 
     public BurnDialog earDialog;
 
@@ -145,7 +145,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
 
     /*end*/
     public short[] sweepBuffer;
-    public int spareIndex = 0;
+    public int pendingChannel = 0;
 
     public boolean skipDbText = false;//从db seekbar调节音量的时候影响文本刷新
     /**
@@ -193,7 +193,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
         freqSeek = findViewById(R.id.frequency_seek);
         // Progress is frequency minus 20, so the range 0..19980 maps to 20..20000 Hz.
         freqSeek.setMax(19980);
-        freqSeek.setOnSeekBarChangeListener(startFreqListener);
+        freqSeek.setOnSeekBarChangeListener(freqSeekListener);
 
         startFreqText = findViewById(R.id.start_freq);
         startFreqTag = findViewById(R.id.start_freq_tag);
@@ -262,7 +262,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
 
         startFreq = PrefsUtil.getInt("key_freq_sweep_start", 20);
         // endFreq must be loaded before freqSeek.setProgress below. That call fires
-        // startFreqListener, which compares startFreq against endFreq and would clamp against 0.
+        // freqSeekListener, which compares startFreq against endFreq and would clamp against 0.
         endFreq = PrefsUtil.getInt("key_freq_sweep_end", 20000);
         sweepTime = PrefsUtil.getInt("key_time_sweep", 5);
 
@@ -277,7 +277,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
         rectWaveView.setOnClickListener(new SweepRectWaveListener(this));
         waveTriangle.setOnClickListener(new SweepTriangleWaveListener(this));
 
-        spareIndex = channelMode = PrefsUtil.getInt("key_channel_sweep", 0);
+        pendingChannel = channelMode = PrefsUtil.getInt("key_channel_sweep", 0);
         // The ear list view is inflated without a parent. It is handed to the ear-choice dialog
         // listener, which shows it.
         View view = View.inflate(this, R.layout.view_ear_list, null);
@@ -350,7 +350,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
         }
     };
 
-    public final SeekBar.OnSeekBarChangeListener startFreqListener = new SeekBar.OnSeekBarChangeListener() {
+    public final SeekBar.OnSeekBarChangeListener freqSeekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int text = progress + 20;
@@ -511,20 +511,20 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
             PrefsUtil.putInt("key_amplitude_sweep", amplitudeDb);
         }
         // Open dialogs are dismissed while the activity is still in the foreground.
-        if (choiceDialog != null) {
-            choiceDialog.dismiss();
+        if (startFreqDialog != null) {
+            startFreqDialog.dismiss();
         }
-        if (infoDialog != null) {
-            infoDialog.dismiss();
+        if (endFreqDialog != null) {
+            endFreqDialog.dismiss();
         }
-        if (warningDialog != null) {
-            warningDialog.dismiss();
+        if (volumeDialog != null) {
+            volumeDialog.dismiss();
         }
-        if (progressDialog != null) {
-            progressDialog.dismiss();
+        if (dbDialog != null) {
+            dbDialog.dismiss();
         }
-        if (tipDialog != null) {
-            tipDialog.dismiss();
+        if (timeDialog != null) {
+            timeDialog.dismiss();
         }
     }
 
@@ -567,7 +567,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
         }
 
         // The selected label only ever holds integers set from seek values. Setting progress fires
-        // startFreqListener for the newly selected end.
+        // freqSeekListener for the newly selected end.
         int progress = Integer.parseInt(selectedTextView.getText().toString());
         freqSeek.setProgress(progress - 20);
     }

@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
             tip.setMovementMethod(LinkMovementMethod.getInstance());//设置超链接生效
             tip.setHighlightColor(Color.TRANSPARENT);//去除点击后的背景色
             //超链接
-            ClickableSpan clickableSpan1 = new ClickableSpan() {
+            ClickableSpan policySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(SplashActivity.this, MinePolicyActivity.class);
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity {
                     ds.setUnderlineText(false);
                 }
             };
-            ClickableSpan clickableSpan2 = new ClickableSpan() {
+            ClickableSpan termSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(SplashActivity.this, MineTermActivity.class);
@@ -82,8 +82,8 @@ public class SplashActivity extends BaseActivity {
             int termIndex = tipStr.indexOf(term);
             // The span covers exactly the link text. EXCLUSIVE_EXCLUSIVE keeps text inserted at
             // either edge out of the link.
-            spanStr.setSpan(clickableSpan1, policyIndex, policy.length() + policyIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanStr.setSpan(clickableSpan2, termIndex, term.length() + termIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(policySpan, policyIndex, policy.length() + policyIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(termSpan, termIndex, term.length() + termIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tip.setText(spanStr);
 
             BurnDialog.DialogBuilder builder = new BurnDialog.DialogBuilder(this);
