@@ -2,8 +2,6 @@ package app.audio.ui;
 
 import android.widget.CompoundButton;
 
-import com.midetor.audio.activity.MoreSettingsActivity;
-
 import app.util.PrefsUtil;
 
 /**
@@ -14,7 +12,6 @@ public final class AutoOffCheckListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
-        int i = MoreSettingsActivity.DEFAULT_CODE;
         // Every toggle writes the checked state straight to preferences, with no confirmation.
         PrefsUtil.putBoolean("key_auto_off_when_burned", isChecked);
     }

@@ -28,7 +28,6 @@ public class BigStoryPageListener extends ViewPager2.OnPageChangeCallback {
 	@Override
 	public void onPageSelected(int position) {
 		BigStoryActivity story = activity;
-		int i = BigStoryActivity.DEFAULT_PAGE;
 		// Positions 0 to 7 show "01" to "08". Any other position leaves the previous label
 		// unchanged.
 		switch (position) {

@@ -2,8 +2,6 @@ package app.audio.ui;
 
 import android.content.DialogInterface;
 
-import com.midetor.audio.activity.BurnHistoryActivity;
-
 public final class BurnDismissListener implements DialogInterface.OnClickListener {
     /**
      * One shared instance serves every cancel button, since it holds no state.
@@ -12,7 +10,6 @@ public final class BurnDismissListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int state = BurnHistoryActivity.DEFAULT_STATE;
         // Only closes the dialog; history is left untouched.
         dialogInterface.dismiss();
     }

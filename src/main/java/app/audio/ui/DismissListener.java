@@ -10,7 +10,6 @@ public final class DismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = BurnMainFragment.NONE;
         dialogInterface.dismiss();
     }
 }

@@ -1,13 +1,10 @@
 package app.audio.ui;
 
-import com.midetor.audio.activity.HomeActivity;
-
 public final class ExitAppRunnable implements Runnable {
     public static final ExitAppRunnable INSTANCE = new ExitAppRunnable();
 
     @Override // java.lang.Runnable
     public final void run() {
-        int tab = HomeActivity.DEFAULT_CODE;
         // Ends the whole process with status 0; no lifecycle callbacks follow.
         System.exit(0);
     }

@@ -21,8 +21,6 @@ public class BigStoryActivity extends BaseActivity {
     public TextView storyNumber;
     public ViewPager2 pager;
 
-    public static final int DEFAULT_PAGE = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -26,7 +26,6 @@ public class BurnHistoryActivity extends BaseActivity {
     public View cleanButton;
     public View emptyView;
     public BurnDialog cleanDialog;
-    public static final int DEFAULT_STATE = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -42,7 +42,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public ImageView iconBurn, iconSenior, iconMall, iconProfile;
     public TextView textBurn, textSenior, textMall,textProfile;
     public ViewPager2 viewPager;
-    public static final int DEFAULT_CODE = 0;
     public BurnDialog permissionDialog ;
 
     @Override

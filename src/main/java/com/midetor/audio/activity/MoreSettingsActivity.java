@@ -18,8 +18,6 @@ import com.midetor.audio.R;
  */
 public class MoreSettingsActivity extends BaseActivity {
 
-    public static final int DEFAULT_CODE = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

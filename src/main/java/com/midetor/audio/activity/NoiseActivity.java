@@ -45,7 +45,6 @@ import java.lang.ref.WeakReference;
  * stream, mirrored by the seek bar and the amplitude text.
  */
 public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioFocusChangeListener {
-    public static final int DEFAULT_CODE = 0;
     // 11 selects pink noise, anything else white noise
     public int noiseType = 11;
     public int currentVolume;

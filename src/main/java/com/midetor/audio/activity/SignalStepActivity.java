@@ -55,7 +55,6 @@ import java.lang.ref.WeakReference;
  * PrefsUtil in onCreate and saved again in onPause.
  */
 public class SignalStepActivity extends BaseActivity implements AudioManager.OnAudioFocusChangeListener {
-    public static final int ZERO = 0;
 
     public View step12View;
     public View step6View;
@@ -103,7 +102,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
      */
     public static class PlayHandler extends Handler {
         public WeakReference<SignalStepActivity> activityRef;
-        private static final int SUCC = 1001;
+        private static final int MSG_STOP = 1001;
 
         public PlayHandler(SignalStepActivity activity) {
             activityRef = new WeakReference<>(activity);
@@ -113,9 +112,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         public void handleMessage(@NonNull Message msg) {
             SignalStepActivity activity = activityRef.get();
             if (activity == null) return;
-            // This value must match the literal 1001 that PlaybackRunnable sends in its finally
-            // block.
-            if (msg.what == SUCC) {
+            if (msg.what == MSG_STOP) {
                 activity.playing = false;
                 activity.playPauseButton.setText(R.string.wave_play);
             }
@@ -185,7 +182,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress is the raw music stream volume index, from 0 to maxVolume. Flag 0 shows no
             // system volume UI.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, ZERO);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             updateWaveInfo(false);
         }
 
@@ -621,7 +618,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
             // created.
             if (errorCode != 0) {
                 Log.e("SignalStepActivity", "toneCheckParams: e : " + errorCode);
-                handler.sendEmptyMessage(1001);
+                handler.sendEmptyMessage(PlayHandler.MSG_STOP);
                 return;
             }
             int channelConfig = AudioFormat.CHANNEL_OUT_MONO;
@@ -658,7 +655,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
                 Log.d("SignalStepActivity", StringUtil.newBuilder("finally: isPlaying ").append(playing).toString());
                 // Always sent, even after an exception, so the handler sets playing to false and
                 // resets the play button on the thread that created it.
-                handler.sendEmptyMessage(1001);
+                handler.sendEmptyMessage(PlayHandler.MSG_STOP);
                 audioTrack.stop();
                 audioTrack.release();
             }

@@ -61,7 +61,6 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
     public int maxVolume = 150;
     public SignalSweepGenerator sweepGenerator;
     public volatile boolean playing;
-    public static final int DEFAULT_INDEX = 0;
 
     public PlaybackHandler handler;
     /**

@@ -27,7 +27,6 @@ import com.midetor.audio.R;
  * must be answered first.
  */
 public class SplashActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
