@@ -369,10 +369,10 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
      */
     public final IntValueCallback burnStateListener = new IntValueCallback() {
         @Override
-        public void onValueChanged(int i) {
+        public void onValueChanged(int state) {
             // 0 means started and 1 means stopped, which also gives up audio focus; other values
             // are ignored. The UI work goes through the handler.
-            switch (i) {
+            switch (state) {
                 case 0:
                     burning = true;
                     handler.sendEmptyMessage(1002);
@@ -389,25 +389,25 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
     /**
      * 更改播放设备
      */
-    public static void switchToActiveDevice(BurnMainFragment ui) {
+    public static void switchToActiveDevice(BurnMainFragment fragment) {
         // Asks A2DP for its active device by reflection and adopts it only when its address
         // differs from connectedAddress. The running burn is finished before the device fields are
         // replaced, so a burn never continues on a device other than the one shown. Any reflection
         // failure is logged and leaves the state unchanged.
-        if (ui.a2dpProfile != null) {
+        if (fragment.a2dpProfile != null) {
             try {
                 Method method = BluetoothA2dp.class.getMethod("getActiveDevice");
-                BluetoothDevice device = (BluetoothDevice) method.invoke(ui.a2dpProfile);
-                if (device != null && ui.burnController != null) {
-                    if (!device.getAddress().equals(ui.connectedAddress)) {
+                BluetoothDevice device = (BluetoothDevice) method.invoke(fragment.a2dpProfile);
+                if (device != null && fragment.burnController != null) {
+                    if (!device.getAddress().equals(fragment.connectedAddress)) {
                         Log.d("BurnMainFragment", "Burn stop by checkSwitchDevice!");
-                        ui.burnController.finishBurn();
-                        ui.currentBTDevice = device;
-                        ui.connectedName = ui.needsBluetoothPermission() ? ui.getString(R.string.burn_device)
+                        fragment.burnController.finishBurn();
+                        fragment.currentBTDevice = device;
+                        fragment.connectedName = fragment.needsBluetoothPermission() ? fragment.getString(R.string.burn_device)
                                 : device.getName();
-                        ui.connectedAddress = device.getAddress();
-                        Log.d("BurnMainFragment", "reset: " + ui.connectedName);
-                        ui.refreshMainView();
+                        fragment.connectedAddress = device.getAddress();
+                        Log.d("BurnMainFragment", "reset: " + fragment.connectedName);
+                        fragment.refreshMainView();
                     }
                 }
             } catch (Exception e) {
@@ -427,8 +427,8 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
             // getConnectionState is called by reflection. 2 is BluetoothAdapter.STATE_CONNECTED;
             // any failure counts as not connected.
             Method method = getBluetoothAdapter().getClass().getMethod("getConnectionState");
-            int connectedId = (Integer) method.invoke(getBluetoothAdapter());
-            if (connectedId == 2) {
+            int connectionState = (Integer) method.invoke(getBluetoothAdapter());
+            if (connectionState == 2) {
                 isConnected = true;
             }
         } catch (Throwable e) {
@@ -511,7 +511,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
             bluetoothAdapter.getProfileProxy(getActivity(), new BluetoothProfile.ServiceListener() {
 
                 @Override
-                public void onServiceDisconnected(int arg0) {
+                public void onServiceDisconnected(int profile) {
                 }
 
                 @Override
@@ -525,7 +525,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
 
             bluetoothAdapter.getProfileProxy(getActivity(), new BluetoothProfile.ServiceListener() {
                 @Override
-                public void onServiceDisconnected(int arg0) {
+                public void onServiceDisconnected(int profile) {
                 }
 
                 @Override
@@ -546,15 +546,15 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
     /**
      * 检查是否已连接蓝牙
      */
-    public void requestBtCheck(boolean z) {
+    public void requestBtCheck(boolean needCheck) {
         // true schedules a recheck in 800 ms; false marks the device disconnected immediately.
         // Nothing happens before the handler exists.
-        Log.d("BurnMainFragment", "NeedCheckBthConnect = " + z + " ,   handler = " + handler);
+        Log.d("BurnMainFragment", "NeedCheckBthConnect = " + needCheck + " ,   handler = " + handler);
         if (handler == null) {
             return;
         }
 
-        if (z) {
+        if (needCheck) {
             handler.sendEmptyMessageDelayed(1005, 800L);
             return;
         }
@@ -625,12 +625,12 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
     /**
      * 模式选取框
      */
-    public final void showModeDialog(View view) {
-        // Built once and reused, so the anchor view from the first call is kept.
+    public final void showModeDialog(View modeListView) {
+        // Built once and reused, so the mode list view from the first call is kept.
         if (modeSelectDialog == null) {
             BurnDialog.DialogBuilder builder = new BurnDialog.DialogBuilder(getActivity());
             builder.setTitle(R.string.burn_select);
-            builder.contentView = view;
+            builder.contentView = modeListView;
             builder.setNegativeButton(R.string.cancel, new BurnTypeRestoreListener(this));
             builder.setPositiveButton(R.string.confirm, new BurnTypeDialogListener(this));
             modeSelectDialog = builder.create();
@@ -640,8 +640,8 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
     }
 
     // 刷新刷烧模式显示
-    public final void updateModeView(boolean isMode) {
-        if (isMode) {
+    public final void updateModeView(boolean reload) {
+        if (reload) {
             // Reloads the saved mode; the default "-1" selects the reset branch.
             this.burnType = PrefsUtil.getString("key_burn_type", "-1");
         }
@@ -707,9 +707,9 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
             this.totalTimeView.setOnClickListener(new ModeDialogClickListener(this, modeList));
 
             boolean audioOption = PrefsUtil.isAudioOptionEnabled();
-            boolean aechOption = PrefsUtil.isBurnOptionEnabled();
+            boolean burnOption = PrefsUtil.isBurnOptionEnabled();
             TextView more = view.findViewById(R.id.current_more);
-            if (!audioOption && !aechOption) {
+            if (!audioOption && !burnOption) {
                 // 音频效果 和 刷烧特色 switch 都关闭
                 more.setVisibility(View.GONE);
             } else {
