@@ -16,7 +16,6 @@ public final class AmplitudeEditClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        SignalSweepActivity activity = this.activity;
         InputDialog dialog;
         if (activity.amplitudeByVolume) {
             // Each dialog is created on first use and then reused, so its confirm listener is

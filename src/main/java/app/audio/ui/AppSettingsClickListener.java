@@ -15,7 +15,6 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        HomeActivity activity = this.activity;
         Objects.requireNonNull(activity);
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -27,33 +27,32 @@ public class BigStoryPageListener extends ViewPager2.OnPageChangeCallback {
 
 	@Override
 	public void onPageSelected(int position) {
-		BigStoryActivity story = activity;
 		// Positions 0 to 7 show "01" to "08". Any other position leaves the previous label
 		// unchanged.
 		switch (position) {
 			case 0:
-				story.storyNumber.setText("01");
+				activity.storyNumber.setText("01");
 				break;
 			case 1:
-				story.storyNumber.setText("02");
+				activity.storyNumber.setText("02");
 				break;
 			case 2:
-				story.storyNumber.setText("03");
+				activity.storyNumber.setText("03");
 				break;
 			case 3:
-				story.storyNumber.setText("04");
+				activity.storyNumber.setText("04");
 				break;
 			case 4:
-				story.storyNumber.setText("05");
+				activity.storyNumber.setText("05");
 				break;
 			case 5:
-				story.storyNumber.setText("06");
+				activity.storyNumber.setText("06");
 				break;
 			case 6:
-				story.storyNumber.setText("07");
+				activity.storyNumber.setText("07");
 				break;
 			case 7:
-				story.storyNumber.setText("08");
+				activity.storyNumber.setText("08");
 				break;
 		}
 	}

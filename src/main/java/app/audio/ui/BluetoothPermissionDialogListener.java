@@ -1,6 +1,5 @@
 package app.audio.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -16,7 +15,6 @@ public final class BluetoothPermissionDialogListener implements DialogInterface.
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Activity activity = this.activity;
         Objects.requireNonNull(activity);
         String[] permissions = {"android.permission.BLUETOOTH_CONNECT"};
         // Empty permission names throw IllegalArgumentException before any request is made. The

@@ -12,7 +12,6 @@ public final class BurnCleanClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BurnHistoryActivity activity = this.activity;
         // The confirmation dialog is created on the first click and kept in cleanDialog, so later
         // clicks reuse it.
         if (activity.cleanDialog == null) {

@@ -16,7 +16,6 @@ public final class BurnCleanConfirmListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BurnHistoryActivity activity = this.activity;
         Objects.requireNonNull(activity);
         BurnDao instance = BurnDao.getInstance();
         // Locks the shared dao so that open, delete and close do not interleave with other users.

@@ -29,8 +29,6 @@ public final class BurnToggleListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(android.view.View view) {
-        BurnMainFragment fragment = this.fragment;
-        android.view.View modeListView = this.modeListView;
         Objects.requireNonNull(fragment);
         long currentTimeMillis = System.currentTimeMillis();
         // clicks within 800 ms of the previous one are ignored

@@ -21,7 +21,6 @@ public final class BurnTypeDialogListener implements android.content.DialogInter
 
     @Override
     public final void onClick(android.content.DialogInterface dialogInterface, int i) {
-        BurnMainFragment fragment = this.fragment;
         // Anything other than the fast button being checked is stored as "1". The choice is saved
         // under key_burn_type before any database work.
         fragment.burnType = fragment.fastModeButton.isChecked() ? "0" : "1";

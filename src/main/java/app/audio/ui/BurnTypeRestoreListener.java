@@ -9,7 +9,6 @@ public final class BurnTypeRestoreListener implements android.content.DialogInte
 
     @Override
     public final void onClick(android.content.DialogInterface dialogInterface, int i) {
-        BurnMainFragment fragment = this.fragment;
         // On cancel the radio buttons return to the saved type. For "-1" or any other value, no
         // button is changed.
         if ("0".equals(fragment.burnType)) {

@@ -16,7 +16,6 @@ public final class ChannelChoiceListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        NoiseActivity activity = this.activity;
         // The chosen channel is saved under key_channel_single and becomes the current channel.
         PrefsUtil.putInt("key_channel_single", activity.channelMode = activity.pendingChannel);
         int channel = activity.channelMode;

@@ -16,7 +16,6 @@ public final class LowBatteryCheckListener implements CompoundButton.OnCheckedCh
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        MoreSettingsActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Saved first so the setting persists, then broadcast so running receivers react at once.
         PrefsUtil.putBoolean("key_stop_burn_low_battery", checked);

@@ -3,8 +3,6 @@ package app.audio.ui;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.midetor.audio.activity.MineTermActivity;
 
 /**
@@ -15,7 +13,6 @@ public final class MineTermClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        Fragment fragment = this.fragment;
         Intent intent = new Intent(fragment.getActivity(), MineTermActivity.class);
         fragment.getActivity().startActivity(intent);
     }

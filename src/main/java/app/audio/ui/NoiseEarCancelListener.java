@@ -12,18 +12,17 @@ public final class NoiseEarCancelListener implements android.content.DialogInter
     @Override
     public final void onClick(android.content.DialogInterface dialogInterface, int i) {
         android.widget.RadioButton radioButton;
-        NoiseActivity noiseActivity = this.activity;
-        int channelMode = noiseActivity.channelMode;
+        int channelMode = activity.channelMode;
         // On cancel the radio buttons are reset to the committed channelMode, which is also copied
         // into pendingChannel.
-        noiseActivity.pendingChannel = channelMode;
+        activity.pendingChannel = channelMode;
         // 1 selects left, 2 selects right, and any other value selects both.
         if (channelMode == 1) {
-            radioButton = noiseActivity.leftEarButton;
+            radioButton = activity.leftEarButton;
         } else if (channelMode == 2) {
-            radioButton = noiseActivity.rightEarButton;
+            radioButton = activity.rightEarButton;
         } else {
-            radioButton = noiseActivity.bothEarButton;
+            radioButton = activity.bothEarButton;
         }
         radioButton.setChecked(true);
         dialogInterface.dismiss();

@@ -15,8 +15,6 @@ public final class NoiseEarTypeClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(android.view.View view) {
-        NoiseActivity activity = this.activity;
-        android.view.View earListView = this.earListView;
         // Built once and reused. It is not cancelable, so it closes only through cancel, which
         // restores the radio to channelMode, or through confirm.
         if (activity.earDialog == null) {

@@ -14,7 +14,6 @@ public final class NoisePlayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NoiseActivity activity = this.activity;
         if (activity.isPlaying) {
             activity.isPlaying = false;
             activity.playPauseButton.setText(R.string.wave_play);

@@ -13,7 +13,6 @@ public final class NoiseVolumeClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(android.view.View view) {
-        NoiseActivity activity = this.activity;
         // The dialog is created once and reused on later clicks.
         if (activity.volumeDialog == null) {
             activity.volumeDialog = new InputDialog(activity, R.string.wave_amplitude_volume, activity.getString(R.string.wave_volume_hint), 2, new NoiseVolumeListener(activity));

@@ -16,24 +16,23 @@ public final class NoiseVolumeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NoiseActivity self = activity;
         try {
-            int db = Integer.parseInt(self.volumeDialog.getInputText());
+            int db = Integer.parseInt(activity.volumeDialog.getInputText());
             // Accepts 0 to 100 inclusive. Empty or non-numeric text gets the same toast, and the
             // dialog stays open.
             if (0 <= db && 100 >= db) {
-                self.volumeDialog.dismiss();
-                self.amplitudeText.setText(String.format(self.getString(R.string.burn_device_volume), String.valueOf(db)));
+                activity.volumeDialog.dismiss();
+                activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_volume), String.valueOf(db)));
                 // Set before setProgress, which can fire the seek bar's change callback.
-                self.suppressVolumeUpdate = true;
+                activity.suppressVolumeUpdate = true;
                 // Scales the percentage to maxVolume with integer division, e.g. maxVolume 15 and
                 // 50 gives 7.
-                self.amplitudeSeekBar.setProgress(self.maxVolume * db / 100);
+                activity.amplitudeSeekBar.setProgress(activity.maxVolume * db / 100);
             } else {
-                ToastUtils.showToastOnMainThread(self.getString(R.string.wave_volume_check));
+                ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_volume_check));
             }
         } catch (NumberFormatException e) {
-            ToastUtils.showToastOnMainThread(self.getString(R.string.wave_volume_check));
+            ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_volume_check));
         }
     }
 }

@@ -13,7 +13,6 @@ public final class PinkNoiseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        NoiseActivity activity = this.activity;
         if (11 != activity.noiseType) {
             activity.pinkNoiseButton.setBackgroundResource(R.drawable.btn_gold);
             activity.whiteNoiseButton.setBackgroundResource(R.drawable.btn_empty);

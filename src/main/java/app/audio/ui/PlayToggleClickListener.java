@@ -13,7 +13,6 @@ public final class PlayToggleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        SignalStepActivity activity = this.activity;
         if (activity.playing) {
             activity.stopPlayback();
         } else {

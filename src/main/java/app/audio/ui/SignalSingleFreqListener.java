@@ -16,22 +16,21 @@ public final class SignalSingleFreqListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignalSingleActivity self = activity;
         try {
             // Empty or non-numeric text throws NumberFormatException and gets the same toast as
             // out-of-range input.
-            int num = Integer.parseInt(self.frequencyDialog.getInputText());
+            int num = Integer.parseInt(activity.frequencyDialog.getInputText());
             // Accepts 20 to 20000 inclusive. On bad input the dialog stays open.
             if (20 <= num && 20000 >= num) {
-                self.frequencyDialog.dismiss();
-                self.frequencyText.setText(String.valueOf(num));
+                activity.frequencyDialog.dismiss();
+                activity.frequencyText.setText(String.valueOf(num));
                 // Seek progress is offset by 20, e.g. 1000 gives progress 980.
-                self.frequencySeek.setProgress(num - 20);
+                activity.frequencySeek.setProgress(num - 20);
             } else {
-                ToastUtils.showToastOnMainThread(self.getString(R.string.wave_freq_check));
+                ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_freq_check));
             }
         } catch (NumberFormatException e) {
-            ToastUtils.showToastOnMainThread(self.getString(R.string.wave_freq_check));
+            ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_freq_check));
         }
     }
 }

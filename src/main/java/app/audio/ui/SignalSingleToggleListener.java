@@ -21,7 +21,6 @@ public final class SignalSingleToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignalSingleActivity activity = this.activity;
         if (activity.volumeMode) {
             // 将按钮恢复为普通状态，隐藏音量进度条
             activity.volumeMode = false;

@@ -21,43 +21,42 @@ public final class SignalStepToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignalStepActivity self = activity;
-        if (self.volumeMode) {
+        if (activity.volumeMode) {
             // 将按钮恢复为普通状态，隐藏音量进度条
-            self.volumeMode = false;
-            self.volumeSwitch.setBackgroundResource(R.drawable.bg_edittext_grey);
-            self.volumeUnit.setText(R.string.wave_amplitude_);
-            self.volumeMin.setText(R.string.amplitude_min);
-            self.volumeMax.setText(R.string.amplitude_max);
+            activity.volumeMode = false;
+            activity.volumeSwitch.setBackgroundResource(R.drawable.bg_edittext_grey);
+            activity.volumeUnit.setText(R.string.wave_amplitude_);
+            activity.volumeMin.setText(R.string.amplitude_min);
+            activity.volumeMax.setText(R.string.amplitude_max);
             // Reads back the amplitude saved on entering volume mode, or -30 if none has been
             // saved yet.
             int amp = PrefsUtil.getInt("key_amplitude_step", -30);
-            self.amplitudeDb = amp;
+            activity.amplitudeDb = amp;
             // Zero is shown as "-0" so the label keeps its minus sign.
             String display = amp == 0 ? "-0" : String.valueOf(amp);
-            self.amplitudeText.setText(String.format(self.getString(R.string.burn_device_db), display));
-            self.amplitudeSeek.setVisibility(View.INVISIBLE);
-            self.dbSeek.setVisibility(View.VISIBLE);
+            activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_db), display));
+            activity.amplitudeSeek.setVisibility(View.INVISIBLE);
+            activity.dbSeek.setVisibility(View.VISIBLE);
             // The dB seek bar is offset by 99, so -30 dB gives progress 69 and 0 dB gives 99.
-            self.dbSeek.setProgress(self.amplitudeDb + 99);
-            ToastUtils.showToastOnMainThread(self.getString(R.string.volume_switch_tag));
+            activity.dbSeek.setProgress(activity.amplitudeDb + 99);
+            ToastUtils.showToastOnMainThread(activity.getString(R.string.volume_switch_tag));
         } else {
-            self.volumeMode = true;
-            self.skipNextLabel = false;
-            self.volumeSwitch.setBackgroundResource(R.drawable.bg_edittext_gold);
-            self.volumeUnit.setText(R.string.wave_volume_);
-            self.volumeMin.setText(R.string.volume_min);
-            self.volumeMax.setText(R.string.volume_max);
+            activity.volumeMode = true;
+            activity.skipNextLabel = false;
+            activity.volumeSwitch.setBackgroundResource(R.drawable.bg_edittext_gold);
+            activity.volumeUnit.setText(R.string.wave_volume_);
+            activity.volumeMin.setText(R.string.volume_min);
+            activity.volumeMax.setText(R.string.volume_max);
             // This must run before amplitudeDb is zeroed below, or the saved dB value would be
             // 0.
-            PrefsUtil.putInt("key_amplitude_step", self.amplitudeDb);
-            self.amplitudeSeek.setVisibility(View.VISIBLE);
-            self.amplitudeDb = 0;
-            self.dbSeek.setVisibility(View.GONE);
-            self.dbSeek.setProgress(99);
-            self.syncVolumeUi();
+            PrefsUtil.putInt("key_amplitude_step", activity.amplitudeDb);
+            activity.amplitudeSeek.setVisibility(View.VISIBLE);
+            activity.amplitudeDb = 0;
+            activity.dbSeek.setVisibility(View.GONE);
+            activity.dbSeek.setProgress(99);
+            activity.syncVolumeUi();
         }
         // Runs in both branches with false.
-        self.updateWaveInfo(false);
+        activity.updateWaveInfo(false);
     }
 }

@@ -17,7 +17,6 @@ public final class SignalSweepTimeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignalSweepActivity activity = this.activity;
         // The dialog is created once and reused. Its hint is fixed, so unlike the end-frequency
         // dialog it is never refreshed.
         if (activity.timeDialog == null) {

@@ -16,32 +16,31 @@ public final class SingleAmplitudeDialogListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		SignalSingleActivity ac = activity;
 		InputDialog dialog;
 		// volumeMode picks between the volume dialog and the dB dialog; each is built once and
 		// kept on the activity for reuse.
-		if (ac.volumeMode) {
-			if (ac.volumeDialog == null) {
-				ac.volumeDialog = new InputDialog(ac, R.string.wave_amplitude_volume,
-						ac.getString(R.string.wave_volume_hint), 2,
-						new SingleVolumeInputListener(ac));
+		if (activity.volumeMode) {
+			if (activity.volumeDialog == null) {
+				activity.volumeDialog = new InputDialog(activity, R.string.wave_amplitude_volume,
+						activity.getString(R.string.wave_volume_hint), 2,
+						new SingleVolumeInputListener(activity));
 			}
 			// The prefill is refreshed from the current amplitude label on every show, not just
 			// when the dialog is created.
-			ac.volumeDialog.setInputText(ac.amplitudeText.getText().toString(),
-					ac.getString(R.string.burn_device_volume_));
-			ac.volumeDialog.show();
-			dialog = ac.volumeDialog;
+			activity.volumeDialog.setInputText(activity.amplitudeText.getText().toString(),
+					activity.getString(R.string.burn_device_volume_));
+			activity.volumeDialog.show();
+			dialog = activity.volumeDialog;
 		} else {
-			if (ac.dbDialog == null) {
-				ac.dbDialog = new InputDialog(ac, R.string.wave_amplitude_db,
-						ac.getString(R.string.wave_db_hint), 1,
-						new SingleDbInputListener(ac));
+			if (activity.dbDialog == null) {
+				activity.dbDialog = new InputDialog(activity, R.string.wave_amplitude_db,
+						activity.getString(R.string.wave_db_hint), 1,
+						new SingleDbInputListener(activity));
 			}
-			ac.dbDialog.setInputText(ac.amplitudeText.getText().toString(),
-					ac.getString(R.string.burn_device_db_));
-			ac.dbDialog.show();
-			dialog = ac.dbDialog;
+			activity.dbDialog.setInputText(activity.amplitudeText.getText().toString(),
+					activity.getString(R.string.burn_device_db_));
+			activity.dbDialog.show();
+			dialog = activity.dbDialog;
 		}
 		// The keyboard is requested after show(), for whichever of the two dialogs was opened.
 		BaseActivity.showKeyboard(dialog.editText);

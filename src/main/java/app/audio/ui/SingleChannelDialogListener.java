@@ -13,7 +13,6 @@ public final class SingleChannelDialogListener implements DialogInterface.OnClic
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         int textRes;
-        SignalSingleActivity activity = this.activity;
         // Applies the ear choice staged in pendingChannel and saves it to preferences.
         activity.channel = activity.pendingChannel;
         PrefsUtil.putInt("key_channel_single", activity.channel);

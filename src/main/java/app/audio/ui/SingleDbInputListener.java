@@ -16,14 +16,13 @@ public final class SingleDbInputListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SignalSingleActivity ac = activity;
 		try {
 			// Empty or non-numeric text throws NumberFormatException and gets the same toast as an
 			// out-of-range value.
-			int db = Integer.parseInt(ac.dbDialog.getInputText());
+			int db = Integer.parseInt(activity.dbDialog.getInputText());
 			// Accepted range is -99 to 0; on rejection the dialog stays open.
 			if (db >= -99 && db <= 0) {
-				ac.dbDialog.dismiss();
+				activity.dbDialog.dismiss();
 				String amp;
 				// Zero is shown as "-0" so the label keeps its minus sign.
 				if (db == 0) {
@@ -31,17 +30,17 @@ public final class SingleDbInputListener implements View.OnClickListener {
 				} else {
 					amp = String.valueOf(db);
 				}
-				ac.amplitudeText.setText(String.format(ac.getString(R.string.burn_device_db), amp));
+				activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_db), amp));
 				// Set before setProgress, so it is already in place when the seek bar reports the
 				// change.
-				ac.suppressNextUpdate = true;
+				activity.suppressNextUpdate = true;
 				// Maps -99..0 onto progress 0..99, e.g. -20 becomes 79.
-				ac.dbSeek.setProgress(db + 99);
+				activity.dbSeek.setProgress(db + 99);
 			} else {
-				ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_db_check));
+				ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
 			}
 		} catch (NumberFormatException e) {
-			ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_db_check));
+			ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
 		}
 	}
 }

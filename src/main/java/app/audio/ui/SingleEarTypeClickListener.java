@@ -13,7 +13,6 @@ public final class SingleEarTypeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalSingleActivity activity = this.activity;
         // Built on first click with the given content view and kept on the activity. Later clicks
         // only show it again.
         if (activity.earDialog == null) {

@@ -13,7 +13,6 @@ public final class SingleFreqInputClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalSingleActivity activity = this.activity;
         // Built once with a fixed hint, so unlike the step screen's dialogs it needs no hint
         // refresh.
         if (activity.frequencyDialog == null) {

@@ -10,7 +10,6 @@ public final class SinglePlayPauseClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalSingleActivity activity = this.activity;
         // Pausing only clears playing and drops waveBuffer; no thread is started or joined here.
         if (activity.playing) {
             activity.playing = false;

@@ -10,7 +10,6 @@ public final class SingleRectWaveListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalSingleActivity activity = this.activity;
         // Re-selecting type 1 does nothing.
         if (1 != activity.waveType) {
             activity.waveSinView.setBackgroundResource(R.drawable.btn_empty);

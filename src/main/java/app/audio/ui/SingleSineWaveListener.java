@@ -14,20 +14,19 @@ public final class SingleSineWaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignalSingleActivity self = activity;
         // Type 0 with mode 1 goes with the sine button. A repeat click while already on 0 does
         // nothing.
-        if (0 != self.waveType) {
-            self.waveSinView.setBackgroundResource(R.drawable.btn_gold);
-            self.waveRectView.setBackgroundResource(R.drawable.btn_empty);
-            self.waveTriangleView.setBackgroundResource(R.drawable.btn_empty);
-            self.waveType = 0;
-            self.waveMode = 1;
-            self.updateWave();
+        if (0 != activity.waveType) {
+            activity.waveSinView.setBackgroundResource(R.drawable.btn_gold);
+            activity.waveRectView.setBackgroundResource(R.drawable.btn_empty);
+            activity.waveTriangleView.setBackgroundResource(R.drawable.btn_empty);
+            activity.waveType = 0;
+            activity.waveMode = 1;
+            activity.updateWave();
             // The generator gets the new parameters only while playing. When stopped, only the
             // activity fields change.
-            if (self.playing) {
-                self.generator.toneUpdateParams(1, self.waveMode, self.waveBuffer);
+            if (activity.playing) {
+                activity.generator.toneUpdateParams(1, activity.waveMode, activity.waveBuffer);
             }
         }
     }

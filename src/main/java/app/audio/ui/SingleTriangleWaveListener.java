@@ -13,7 +13,6 @@ public final class SingleTriangleWaveListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        SignalSingleActivity activity = this.activity;
         if (2 != activity.waveType) {
             activity.waveSinView.setBackgroundResource(R.drawable.btn_empty);
             activity.waveRectView.setBackgroundResource(R.drawable.btn_empty);

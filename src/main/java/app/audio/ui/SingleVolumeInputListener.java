@@ -16,26 +16,25 @@ public final class SingleVolumeInputListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SignalSingleActivity ac = activity;
 		try {
 			// Empty or non-numeric text lands in the catch and gets the same toast as an
 			// out-of-range number.
-			int vol = Integer.parseInt(ac.volumeDialog.getInputText());
+			int vol = Integer.parseInt(activity.volumeDialog.getInputText());
 			// Volume is a percentage from 0 to 100; on rejection the dialog stays open.
 			if (vol >= 0 && vol <= 100) {
-				ac.volumeDialog.dismiss();
-				ac.amplitudeText.setText(String.format(ac.getString(R.string.burn_device_volume),
+				activity.volumeDialog.dismiss();
+				activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_volume),
 						String.valueOf(vol)));
 				// Set before setProgress, so it is already in place when the seek bar reports the
 				// change.
-				ac.suppressNextUpdate = true;
+				activity.suppressNextUpdate = true;
 				// Multiplying first keeps precision: maxVolume 15 at 50% gives 750 / 100 = 7.
-				ac.amplitudeSeek.setProgress(ac.maxVolume * vol / 100);
+				activity.amplitudeSeek.setProgress(activity.maxVolume * vol / 100);
 			} else {
-				ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_volume_check));
+				ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_volume_check));
 			}
 		} catch (NumberFormatException e) {
-			ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_volume_check));
+			ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_volume_check));
 		}
 	}
 }

@@ -13,7 +13,6 @@ public final class SoundSideListener implements android.content.DialogInterface.
 
     @Override
     public final void onClick(android.content.DialogInterface dialogInterface, int i) {
-        SignalStepActivity activity = this.activity;
         // Confirm commits the pendingChannel as the channel and persists it under
         // key_channel_step.
         activity.channel = activity.pendingChannel;

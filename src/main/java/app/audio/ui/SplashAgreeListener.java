@@ -16,13 +16,12 @@ public final class SplashAgreeListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SplashActivity splash = activity;
         // The agreement is stored first. Then message 1 is posted to a SplashHandler on the main
         // looper after 2000 ms.
         PrefsUtil.putBoolean("key_agree_policy", true);
-        new SplashHandler(splash, Looper.getMainLooper()).sendEmptyMessageDelayed(1, 2000L);
+        new SplashHandler(activity, Looper.getMainLooper()).sendEmptyMessageDelayed(1, 2000L);
         // The delayed message still fires after the dialog is dismissed, but does nothing once the
-        // splash is finishing.
+        // activity is finishing.
         dialogInterface.dismiss();
     }
 }

@@ -17,8 +17,7 @@ public final class SplashExitListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SplashActivity splash = activity;
         dialogInterface.dismiss();
-        splash.finish();
+        activity.finish();
     }
 }

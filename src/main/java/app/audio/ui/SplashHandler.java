@@ -22,10 +22,9 @@ public class SplashHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		SplashActivity ac = activity;
-		if (msg.what == 1 && !ac.isFinishing()) {
-			ac.startActivity(new Intent(ac, HomeActivity.class));
-			ac.finish();
+		if (msg.what == 1 && !activity.isFinishing()) {
+			activity.startActivity(new Intent(activity, HomeActivity.class));
+			activity.finish();
 		}
 	}
 }

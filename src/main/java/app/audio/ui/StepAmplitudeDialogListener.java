@@ -16,26 +16,25 @@ public final class StepAmplitudeDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SignalStepActivity ac = activity;
         InputDialog dialog;
         // volumeMode picks between the volume dialog and the dB dialog; each is created once and
         // kept on the activity.
-        if (ac.volumeMode) {
-            if (ac.volumeDialog == null) {
-                ac.volumeDialog = new InputDialog(ac, R.string.wave_amplitude_volume, ac.getString(R.string.wave_volume_hint), 2, new StepVolumeConfirmListener(ac));
+        if (activity.volumeMode) {
+            if (activity.volumeDialog == null) {
+                activity.volumeDialog = new InputDialog(activity, R.string.wave_amplitude_volume, activity.getString(R.string.wave_volume_hint), 2, new StepVolumeConfirmListener(activity));
             }
             // The prefill is refreshed on every show from the current amplitude label, not only
             // when the dialog is created.
-            ac.volumeDialog.setInputText(ac.amplitudeText.getText().toString(), ac.getString(R.string.burn_device_volume_));
-            ac.volumeDialog.show();
-            dialog = ac.volumeDialog;
+            activity.volumeDialog.setInputText(activity.amplitudeText.getText().toString(), activity.getString(R.string.burn_device_volume_));
+            activity.volumeDialog.show();
+            dialog = activity.volumeDialog;
         } else {
-            if (ac.dbDialog == null) {
-                ac.dbDialog = new InputDialog(ac, R.string.wave_amplitude_db, ac.getString(R.string.wave_db_hint), 1, new StepDbConfirmListener(ac));
+            if (activity.dbDialog == null) {
+                activity.dbDialog = new InputDialog(activity, R.string.wave_amplitude_db, activity.getString(R.string.wave_db_hint), 1, new StepDbConfirmListener(activity));
             }
-            ac.dbDialog.setInputText(ac.amplitudeText.getText().toString(), ac.getString(R.string.burn_device_db_));
-            ac.dbDialog.show();
-            dialog = ac.dbDialog;
+            activity.dbDialog.setInputText(activity.amplitudeText.getText().toString(), activity.getString(R.string.burn_device_db_));
+            activity.dbDialog.show();
+            dialog = activity.dbDialog;
         }
         // The keyboard is requested after show(), for whichever dialog was just opened.
         BaseActivity.showKeyboard(dialog.editText);

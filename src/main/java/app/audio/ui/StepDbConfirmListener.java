@@ -15,7 +15,6 @@ public final class StepDbConfirmListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        SignalStepActivity activity = this.activity;
         try {
             int parseInt = Integer.parseInt(activity.dbDialog.getInputText());
             // Accepted range is -99 to 0 inclusive. Non-numeric or out-of-range input shows a

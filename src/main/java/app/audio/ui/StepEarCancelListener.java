@@ -12,7 +12,6 @@ public final class StepEarCancelListener implements android.content.DialogInterf
     @Override
     public final void onClick(android.content.DialogInterface dialogInterface, int i) {
         android.widget.RadioButton radioButton;
-        SignalStepActivity activity = this.activity;
         // Cancel discards the pending choice by copying channel back into pendingChannel and
         // checking its radio. Values other than 1 or 2 select both.
         activity.pendingChannel = activity.channel;

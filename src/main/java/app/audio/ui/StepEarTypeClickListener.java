@@ -15,8 +15,6 @@ public final class StepEarTypeClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(android.view.View view) {
-        SignalStepActivity activity = this.activity;
-        android.view.View earListView = this.earListView;
         // The dialog is built once and reused, so it keeps the earListView and listeners from the
         // first click.
         if (activity.earDialog == null) {

@@ -9,7 +9,6 @@ public final class StepEndTagClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalStepActivity activity = this.activity;
         // Marks the end field as selected, then syncFreqSelection refreshes the display to match.
         activity.startFreqSelected = false;
         activity.syncFreqSelection();

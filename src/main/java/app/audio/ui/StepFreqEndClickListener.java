@@ -13,7 +13,6 @@ public final class StepFreqEndClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalStepActivity activity = this.activity;
         // Highlights the end field before the dialog opens.
         activity.startFreqSelected = false;
         activity.syncFreqSelection();

@@ -16,7 +16,6 @@ public final class StepFreqEndConfirmListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        SignalStepActivity activity = this.activity;
         try {
             int parseInt = Integer.parseInt(activity.endFreqDialog.getInputText());
             // The end must be above freqStart and at most 20000. Otherwise a toast names freqStart

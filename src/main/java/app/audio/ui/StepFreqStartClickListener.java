@@ -13,7 +13,6 @@ public final class StepFreqStartClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalStepActivity activity = this.activity;
         // Highlights the start field before the dialog opens.
         activity.startFreqSelected = true;
         activity.syncFreqSelection();

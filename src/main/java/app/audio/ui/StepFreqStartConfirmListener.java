@@ -17,23 +17,22 @@ public final class StepFreqStartConfirmListener implements View.OnClickListener 
 
 	@Override
 	public void onClick(View view) {
-		SignalStepActivity ac = activity;
 		try {
-			int freq = Integer.parseInt(ac.startFreqDialog.getInputText());
+			int freq = Integer.parseInt(activity.startFreqDialog.getInputText());
 			// Start frequency must be at least 20 and strictly below freqEnd, which is why the
 			// toast reports freqEnd - 1 as the top value.
-			if (freq >= 20 && freq < ac.freqEnd) {
-				ac.startFreqDialog.dismiss();
-				ac.startFreqText.setText(String.valueOf(freq));
+			if (freq >= 20 && freq < activity.freqEnd) {
+				activity.startFreqDialog.dismiss();
+				activity.startFreqText.setText(String.valueOf(freq));
 				// Progress is offset by 20, e.g. 1000 becomes progress 980.
-				ac.freqSeek.setProgress(freq - 20);
+				activity.freqSeek.setProgress(freq - 20);
 				// Playback stops once a new start value is applied.
-				ac.stopPlayback();
+				activity.stopPlayback();
 			} else {
-				ToastUtils.showToastOnMainThread(String.format(ac.getString(R.string.wave_freq_start_check_), ac.freqEnd - 1));
+				ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_start_check_), activity.freqEnd - 1));
 			}
 		} catch (NumberFormatException e) {
-			ToastUtils.showToastOnMainThread(String.format(ac.getString(R.string.wave_freq_start_check_), ac.freqEnd - 1));
+			ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_start_check_), activity.freqEnd - 1));
 		}
 	}
 }

@@ -14,7 +14,6 @@ public final class StepRectWaveListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        SignalStepActivity activity = this.activity;
         // Re-selecting the current mode is ignored, so playback is not stopped needlessly.
         if (8 != activity.waveType) {
             activity.sinWaveBtn.setBackgroundResource(R.drawable.btn_empty);

@@ -10,7 +10,6 @@ public final class StepSineWaveListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalStepActivity activity = this.activity;
         // Clicking the already selected wave type does nothing, so playback is not stopped without
         // a change.
         if (7 != activity.waveType) {

@@ -11,7 +11,6 @@ public final class StepStartTagClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(android.view.View view) {
-        SignalStepActivity activity = this.activity;
         // The flag is set before syncFreqSelection so the sync sees the start frequency as
         // selected.
         activity.startFreqSelected = true;

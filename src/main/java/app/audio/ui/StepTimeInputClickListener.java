@@ -13,7 +13,6 @@ public final class StepTimeInputClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalStepActivity activity = this.activity;
         // Built once and reused; its hint is fixed, so it is never refreshed.
         if (activity.timeDialog == null) {
             activity.timeDialog = new InputDialog(activity, R.string.wave_time, activity.getString(R.string.wave_time_hint), 2, new StepTimeInputListener(activity));

@@ -16,22 +16,21 @@ public final class StepTimeInputListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SignalStepActivity ac = activity;
 		try {
 			// Empty or non-numeric text throws and gets the same toast as out-of-range input.
-			int time = Integer.parseInt(ac.timeDialog.getInputText());
+			int time = Integer.parseInt(activity.timeDialog.getInputText());
 			// Time is accepted from 3 to 30; progress is offset by 3, so 3 maps to 0 and 30 to 27.
 			if (time >= 3 && time <= 30) {
-				ac.timeDialog.dismiss();
-				ac.timeText.setText(String.valueOf(time));
-				ac.timeSeek.setProgress(time - 3);
+				activity.timeDialog.dismiss();
+				activity.timeText.setText(String.valueOf(time));
+				activity.timeSeek.setProgress(time - 3);
 				// Playback stops once a new time is applied.
-				ac.stopPlayback();
+				activity.stopPlayback();
 			} else {
-				ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_time_check));
+				ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_time_check));
 			}
 		} catch (NumberFormatException e) {
-			ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_time_check));
+			ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_time_check));
 		}
 	}
 }

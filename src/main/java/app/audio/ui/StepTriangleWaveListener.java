@@ -15,7 +15,6 @@ public final class StepTriangleWaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 模式切换到三角波
-        SignalStepActivity activity = this.activity;
         // Type 9 goes with the triangle button. A repeat click while it is already selected does
         // nothing, so playback keeps running.
         if (9 != activity.waveType) {

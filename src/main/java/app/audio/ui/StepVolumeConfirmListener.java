@@ -14,7 +14,6 @@ public final class StepVolumeConfirmListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalStepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
             int parseInt = Integer.parseInt(activity.volumeDialog.getInputText());

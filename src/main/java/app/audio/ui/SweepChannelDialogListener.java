@@ -13,7 +13,6 @@ public final class SweepChannelDialogListener implements DialogInterface.OnClick
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         int textRes;
-        SignalSweepActivity activity = this.activity;
         // Confirms the choice staged in pendingChannel by the channel buttons and saves it to
         // preferences.
         activity.channelMode = activity.pendingChannel;

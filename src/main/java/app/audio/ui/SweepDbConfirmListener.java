@@ -14,7 +14,6 @@ public final class SweepDbConfirmListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalSweepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
             int parseInt = Integer.parseInt(activity.dbDialog.getInputText());

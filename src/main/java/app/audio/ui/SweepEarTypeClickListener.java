@@ -18,20 +18,18 @@ public final class SweepEarTypeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SignalSweepActivity ac = activity;
-		View v = earListView;
 		// The dialog is built once and cached on the activity, so later clicks reuse it along with
-		// the anchor view from the first click.
-		if (ac.earDialog == null) {
-			BurnDialog.DialogBuilder builder = new BurnDialog.DialogBuilder(ac);
+		// the ear list view from the first click.
+		if (activity.earDialog == null) {
+			BurnDialog.DialogBuilder builder = new BurnDialog.DialogBuilder(activity);
 			builder.setTitle(R.string.ear_type);
-			builder.contentView = v;
-			builder.setNegativeButton(R.string.cancel, new SweepEarCancelListener(ac));
-			builder.setPositiveButton(R.string.confirm, new SweepChannelDialogListener(ac));
-			ac.earDialog = builder.create();
+			builder.contentView = earListView;
+			builder.setNegativeButton(R.string.cancel, new SweepEarCancelListener(activity));
+			builder.setPositiveButton(R.string.confirm, new SweepChannelDialogListener(activity));
+			activity.earDialog = builder.create();
 			// With cancelable off, the back key and outside touches cannot dismiss it.
-			ac.earDialog.setCancelable(false);
+			activity.earDialog.setCancelable(false);
 		}
-		ac.earDialog.show();
+		activity.earDialog.show();
 	}
 }

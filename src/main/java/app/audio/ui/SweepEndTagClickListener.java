@@ -11,7 +11,6 @@ public final class SweepEndTagClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(android.view.View view) {
-        SignalSweepActivity activity = this.activity;
         // The flag is cleared before updateFreqSelection so the refresh sees the start side as no
         // longer selected.
         activity.startSelected = false;

@@ -14,7 +14,6 @@ public final class SweepFreqStartClickListener implements android.view.View.OnCl
 
     @Override
     public final void onClick(android.view.View view) {
-        SignalSweepActivity activity = this.activity;
         // The flag is set before updateFreqSelection so the refresh sees the new selection.
         activity.startSelected = true;
         activity.updateFreqSelection();

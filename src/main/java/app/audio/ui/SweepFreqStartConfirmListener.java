@@ -15,7 +15,6 @@ public final class SweepFreqStartConfirmListener implements android.view.View.On
 
     @Override
     public final void onClick(android.view.View view) {
-        SignalSweepActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
             int parseInt = Integer.parseInt(activity.startFreqDialog.getInputText());

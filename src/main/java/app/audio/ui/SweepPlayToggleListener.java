@@ -15,22 +15,21 @@ public final class SweepPlayToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SignalSweepActivity ac = activity;
 		// A click while playing stops playback; otherwise it marks playback as started and asks
 		// for audio focus.
-		if (ac.playing) {
-			ac.stopPlayback();
+		if (activity.playing) {
+			activity.stopPlayback();
 		} else {
 			// playing and the pause label are set before the focus request. The sweep thread starts
 			// only if focus is granted; a refusal sets them back.
-			ac.playing = true;
-			ac.playButton.setText(R.string.wave_pause);
+			activity.playing = true;
+			activity.playButton.setText(R.string.wave_pause);
 			// The activity itself is passed as the focus-change listener.
-			int requested = ac.audioManager.requestAudioFocus(ac, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+			int requested = activity.audioManager.requestAudioFocus(activity, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 			if (requested == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-				(new Thread(ac.new SweepPlaybackTask())).start();
+				(new Thread(activity.new SweepPlaybackTask())).start();
 			} else {
-				ac.stopPlayback();
+				activity.stopPlayback();
 			}
 		}
 	}

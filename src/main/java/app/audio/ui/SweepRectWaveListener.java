@@ -10,7 +10,6 @@ public final class SweepRectWaveListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignalSweepActivity activity = this.activity;
         // Choosing the already active type does nothing.
         if (5 != activity.waveType) {
             activity.sinWaveView.setBackgroundResource(R.drawable.btn_empty);

@@ -14,7 +14,6 @@ public final class SweepSineWaveListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        SignalSweepActivity activity = this.activity;
         // Re-selecting the current mode is ignored, which leaves playback running.
         if (4 != activity.waveType) {
             activity.sinWaveView.setBackgroundResource(R.drawable.btn_gold);

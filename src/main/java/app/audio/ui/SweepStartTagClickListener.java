@@ -12,7 +12,6 @@ public final class SweepStartTagClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        SignalSweepActivity activity = this.activity;
         // The flag is raised before updateFreqSelection runs, so the refresh shows the start side.
         activity.startSelected = true;
         activity.updateFreqSelection();

@@ -14,17 +14,16 @@ public final class SweepTriangleWaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SignalSweepActivity ac = activity;
 		// Does nothing when waveType is already 6, so repeat clicks neither call updateWave nor
 		// stop playback.
-		if (6 != ac.waveType) {
-			ac.sinWaveView.setBackgroundResource(R.drawable.btn_empty);
-			ac.rectWaveView.setBackgroundResource(R.drawable.btn_empty);
+		if (6 != activity.waveType) {
+			activity.sinWaveView.setBackgroundResource(R.drawable.btn_empty);
+			activity.rectWaveView.setBackgroundResource(R.drawable.btn_empty);
 			// Highlights the triangle button and clears the other two.
-			ac.waveTriangle.setBackgroundResource(R.drawable.btn_gold);
-			ac.waveType = 6;
-			ac.updateWave(true);
-			ac.stopPlayback();
+			activity.waveTriangle.setBackgroundResource(R.drawable.btn_gold);
+			activity.waveType = 6;
+			activity.updateWave(true);
+			activity.stopPlayback();
 		}
 	}
 }

@@ -17,27 +17,26 @@ public final class SweepVolumeInputListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SignalSweepActivity ac = activity;
 		try {
 			// Empty or non-numeric text lands in the catch and gets the same toast as an
 			// out-of-range number.
-			int volume = Integer.parseInt(ac.volumeDialog.getInputText());
+			int volume = Integer.parseInt(activity.volumeDialog.getInputText());
 			// Volume is a percentage from 0 to 100; on rejection the dialog stays open.
 			if (volume >= 0 && volume <= 100) {
-				ac.volumeDialog.dismiss();
-				ac.amplitudeText.setText(String.format(ac.getString(R.string.burn_device_volume),
+				activity.volumeDialog.dismiss();
+				activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_volume),
 						String.valueOf(volume)));
 				// Set before setProgress, so it is already in place when the seek bar reports the
 				// change.
-				ac.skipDbText = true;
+				activity.skipDbText = true;
 				// Multiplying before dividing keeps precision: maxVolume 15 at 50% gives 750 / 100
 				// = 7, where 50 / 100 first would give 0.
-				ac.amplitudeSeek.setProgress(ac.maxVolume * volume / 100);
+				activity.amplitudeSeek.setProgress(activity.maxVolume * volume / 100);
 			} else {
-				ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_volume_check));
+				ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_volume_check));
 			}
 		} catch (NumberFormatException e) {
-			ToastUtils.showToastOnMainThread(ac.getString(R.string.wave_volume_check));
+			ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_volume_check));
 		}
 	}
 }

@@ -13,7 +13,6 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        NoiseActivity activity = this.activity;
         if (10 != activity.noiseType) {
             activity.pinkNoiseButton.setBackgroundResource(R.drawable.btn_empty);
             activity.whiteNoiseButton.setBackgroundResource(R.drawable.btn_gold);

@@ -28,7 +28,6 @@ public final class WxMiniProgramClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        BurnMallFragment fragment = this.fragment;
         // ignore clicks that follow the previous one within 800 ms
         if (System.currentTimeMillis() - fragment.lastRequestTime >= 800L) {
             Context context = fragment.getActivity();
