@@ -34,13 +34,13 @@ public class ProductCallback implements Callback {
     }
 
     /**
-     * Success path: ProductSuccessTask is always posted, even with a null respond when the body is
+     * Success path: ProductSuccessTask is always posted, even with a null response when the body is
      * absent or reading or parsing fails.
      */
     public void onResponse(Call call, Response response) {
         if (owner.callback != null) {
             MallResultCallback mallCallback = (MallResultCallback) owner.callback;
-            ProductResponse respond = null;
+            ProductResponse productResponse = null;
             ResponseBody body = response.body();
             if (body != null){
                 try {
@@ -55,14 +55,14 @@ public class ProductCallback implements Callback {
                     if (fragment.gson == null) {
                         fragment.gson = new Gson();
                     }
-                    respond = fragment.gson.fromJson(json, ProductResponse.class);
+                    productResponse = fragment.gson.fromJson(json, ProductResponse.class);
                 }
                 catch(Exception ex)
                 {
                     Log.e("BurnMallFragment",ex.getMessage());
                 }
             }
-            ResultCallback.handler.post(new ProductSuccessTask(owner.callback,respond));
+            ResultCallback.handler.post(new ProductSuccessTask(owner.callback,productResponse));
         }
     }
 }

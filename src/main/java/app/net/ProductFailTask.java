@@ -47,7 +47,7 @@ public class ProductFailTask implements Runnable {
                 }
                 // A parse failure is only logged, and showProducts is not called.
                 ProductResponse response = fragment.gson.fromJson(json, ProductResponse.class);
-                BurnMallFragment.showProducts(mallCallback.fragment, response);
+                BurnMallFragment.showProducts(fragment, response);
             } catch (Exception e) {
                 Log.e("BurnMallFragment", e.getMessage());
             }

@@ -13,9 +13,9 @@ import com.midetor.audio.data.ProductResponse;
  */
 public class ProductSuccessTask implements Runnable {
     public ProductSuccessTask(ResultCallback callback,
-                  Object respond) {
+                  ProductResponse response) {
         this.callback = callback;
-        this.response = respond;
+        this.response = response;
     }
 
     @Override
@@ -24,10 +24,10 @@ public class ProductSuccessTask implements Runnable {
         MallResultCallback mallCallback = (MallResultCallback) callback;
         Log.d("BurnMallFragment", "Product request success");
         if (response != null) {
-            BurnMallFragment.showProducts(mallCallback.fragment, (ProductResponse) response);
+            BurnMallFragment.showProducts(mallCallback.fragment, response);
         }
     }
 
     public final ResultCallback callback;
-    public final Object response;
+    public final ProductResponse response;
 }

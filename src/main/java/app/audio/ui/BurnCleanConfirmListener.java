@@ -17,18 +17,18 @@ public final class BurnCleanConfirmListener implements DialogInterface.OnClickLi
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         Objects.requireNonNull(activity);
-        BurnDao instance = BurnDao.getInstance();
+        BurnDao dao = BurnDao.getInstance();
         // Locks the shared dao so that open, delete and close do not interleave with other users.
-        synchronized (instance) {
+        synchronized (dao) {
             try {
-                instance.openDatabase(activity.getApplicationContext(), true);
+                dao.openDatabase(activity.getApplicationContext(), true);
                 // A null where clause deletes every row of burnInTable.
                 BurnDao.database.delete("burnInTable", null, null);
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 // the history stays as it is if the delete fails
             } finally {
                 // Closing in finally releases the database even when the delete throws.
-                instance.closeDatabase();
+                dao.closeDatabase();
             }
         }
         // The reload and the broadcast run even if the delete failed.

@@ -61,8 +61,8 @@ public class BurnHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View mContainerView = LayoutInflater.from(context).inflate(R.layout.adapter_history_item, parent, false);
-        return new HistoryViewHolder(mContainerView);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_history_item, parent, false);
+        return new HistoryViewHolder(itemView);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class BurnToggleListener implements android.view.View.OnClickListen
                         return;
                     }
                     // Locale.ENGLISH keeps the date digits ASCII whatever the device locale is.
-                    String format = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(new Date());
+                    String today = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(new Date());
                     BurnDao burnRepository = fragment.burnRepository;
                     Context context = fragment.getActivity();
                     String deviceName = fragment.connectedName;
@@ -77,8 +77,8 @@ public final class BurnToggleListener implements android.view.View.OnClickListen
                             contentValues.put(columns[1], deviceName);
                             contentValues.put(columns[2], deviceAddress);
                             contentValues.put(columns[3], "0");
-                            contentValues.put(columns[4], format);
-                            contentValues.put(columns[5], format);
+                            contentValues.put(columns[4], today);
+                            contentValues.put(columns[5], today);
                             contentValues.put(columns[6], burnType);
                             contentValues.put(columns[7], "0");
                             Log.d("SQLiteUtils",

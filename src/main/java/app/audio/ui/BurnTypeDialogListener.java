@@ -47,8 +47,8 @@ public final class BurnTypeDialogListener implements android.content.DialogInter
                     Log.d("BurnMainFragment", "Burn stop by timeOver!");
                     fragment.burnController.finishBurn();
                 }
-                String format = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(new Date());
-                fragment.burnRepository.updateBurnState(fragment.getActivity(), fragment.burnData.getId(), format, "0", String.valueOf(fragment.playCount));
+                String today = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(new Date());
+                fragment.burnRepository.updateBurnState(fragment.getActivity(), fragment.burnData.getId(), today, "0", String.valueOf(fragment.playCount));
                 fragment.showFinishDialog(false);
                 return;
             }

@@ -16,17 +16,17 @@ public final class StepDbConfirmListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         try {
-            int parseInt = Integer.parseInt(activity.dbDialog.getInputText());
+            int db = Integer.parseInt(activity.dbDialog.getInputText());
             // Accepted range is -99 to 0 inclusive. Non-numeric or out-of-range input shows a
             // toast and keeps the dialog open.
-            if (-99 <= parseInt && parseInt <= 0) {
-                activity.amplitudeDb = parseInt;
+            if (-99 <= db && db <= 0) {
+                activity.amplitudeDb = db;
                 activity.dbDialog.dismiss();
                 activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_db),
-                        parseInt == 0 ? "-0" : String.valueOf(parseInt)));
+                        db == 0 ? "-0" : String.valueOf(db)));
                 activity.skipNextLabel = true;
                 // Seek bar progress is the value plus 99, so -20 gives 79 and 0 gives 99.
-                activity.dbSeek.setProgress(parseInt + 99);
+                activity.dbSeek.setProgress(db + 99);
             } else {
                 ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
             }

@@ -1,7 +1,6 @@
 package app.audio.ui;
 
 import android.view.View;
-import android.widget.SeekBar;
 
 import com.midetor.audio.R;
 import com.midetor.audio.activity.SignalStepActivity;
@@ -17,16 +16,14 @@ public final class StepFreqEndConfirmListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         try {
-            int parseInt = Integer.parseInt(activity.endFreqDialog.getInputText());
+            int freq = Integer.parseInt(activity.endFreqDialog.getInputText());
             // The end must be above freqStart and at most 20000. Otherwise a toast names freqStart
             // + 1 as the minimum and the dialog stays open.
-            if (activity.freqStart < parseInt && 20000 >= parseInt) {
+            if (activity.freqStart < freq && 20000 >= freq) {
                 activity.endFreqDialog.dismiss();
-                activity.endFreqText.setText(String.valueOf(parseInt));
-                SeekBar bar = activity.freqSeek;
+                activity.endFreqText.setText(String.valueOf(freq));
                 // Seek bar progress is the frequency minus 20, so 1000 gives 980.
-                parseInt -= 20;
-                bar.setProgress(parseInt);
+                activity.freqSeek.setProgress(freq - 20);
                 // Playback stops so the new end frequency does not apply mid-play.
                 activity.stopPlayback();
             } else {

@@ -16,21 +16,21 @@ public final class StepVolumeConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.volumeDialog.getInputText());
+            int volume = Integer.parseInt(activity.volumeDialog.getInputText());
             // Accepts 0 to 100 inclusive. Other numbers and non-numbers show the same toast and
             // keep the dialog open.
-            if (parseInt >= 0 && 100 >= parseInt) {
+            if (volume >= 0 && 100 >= volume) {
                 activity.volumeDialog.dismiss();
-                activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_volume), String.valueOf(parseInt)));
+                activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_volume), String.valueOf(volume)));
                 // The flag is set before setProgress so the resulting seek change can see it.
                 activity.skipNextLabel = true;
                 // Maps percent onto the seek range, rounding down. For example, maxVolume 15 at 60
                 // percent gives 9.
-                activity.amplitudeSeek.setProgress((activity.maxVolume * parseInt) / 100);
+                activity.amplitudeSeek.setProgress((activity.maxVolume * volume) / 100);
             } else {
                 ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_volume_check));
             }
-        } catch (NumberFormatException unused) {
+        } catch (NumberFormatException e) {
             ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_volume_check));
         }
     }

@@ -14,14 +14,14 @@ import com.midetor.audio.R;
  */
 public class StoryFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_STORY_ID = "param1";
     public String storyId;
     public View storyView;
 
-    public static StoryFragment newInstance(String param1) {
+    public static StoryFragment newInstance(String storyId) {
         StoryFragment fragment = new StoryFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_STORY_ID, storyId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -31,7 +31,7 @@ public class StoryFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Without arguments storyId stays null, which selects the default layout.
         if (getArguments() != null) {
-            storyId = getArguments().getString(ARG_PARAM1);
+            storyId = getArguments().getString(ARG_STORY_ID);
         }
     }
 

@@ -16,21 +16,21 @@ public final class SweepDbConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.dbDialog.getInputText());
+            int db = Integer.parseInt(activity.dbDialog.getInputText());
             // Valid range is -99 to 0 inclusive; anything else keeps the dialog open.
-            if (-99 > parseInt || parseInt > 0) {
+            if (-99 > db || db > 0) {
                 ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
                 return;
             }
-            activity.amplitudeDb = parseInt;
+            activity.amplitudeDb = db;
             activity.dbDialog.dismiss();
             // Zero is shown as -0 so the label keeps its minus sign.
-            activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_db), parseInt == 0 ? "-0" : String.valueOf(parseInt)));
+            activity.amplitudeText.setText(String.format(activity.getString(R.string.burn_device_db), db == 0 ? "-0" : String.valueOf(db)));
             // Set before setProgress so the seek change triggered next can see it.
             activity.skipDbText = true;
             // Progress is offset by 99, so -99 gives 0 and -20 gives 79.
-            activity.dbSeek.setProgress(parseInt - -99);
-        } catch (NumberFormatException unused) {
+            activity.dbSeek.setProgress(db + 99);
+        } catch (NumberFormatException e) {
             ToastUtils.showToastOnMainThread(activity.getString(R.string.wave_db_check));
         }
     }

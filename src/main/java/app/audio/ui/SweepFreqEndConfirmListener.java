@@ -16,20 +16,20 @@ public final class SweepFreqEndConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.endFreqDialog.getInputText());
+            int freq = Integer.parseInt(activity.endFreqDialog.getInputText());
             // End must exceed startFreq and be at most 20000. The toast names the lowest end
             // allowed, startFreq + 1.
-            if (activity.startFreq >= parseInt || 20000 < parseInt) {
+            if (activity.startFreq >= freq || 20000 < freq) {
                 ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), Integer.valueOf(activity.startFreq + 1)));
                 return;
             }
             activity.endFreqDialog.dismiss();
-            activity.endFreqText.setText(String.valueOf(parseInt));
+            activity.endFreqText.setText(String.valueOf(freq));
             // Seek progress 0 stands for 20, so an end of 1000 gives progress 980.
-            activity.freqSeek.setProgress(parseInt - 20);
+            activity.freqSeek.setProgress(freq - 20);
             // Playback stops after a new end is accepted.
             activity.stopPlayback();
-        } catch (NumberFormatException unused) {
+        } catch (NumberFormatException e) {
             // Non-numeric input gets the same toast as an out-of-range value.
             ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), Integer.valueOf(activity.startFreq + 1)));
         }

@@ -17,18 +17,18 @@ public final class SweepFreqStartConfirmListener implements android.view.View.On
     public final void onClick(android.view.View view) {
         Objects.requireNonNull(activity);
         try {
-            int parseInt = Integer.parseInt(activity.startFreqDialog.getInputText());
+            int freq = Integer.parseInt(activity.startFreqDialog.getInputText());
             // Valid starts run from 20 to endFreq - 1. Out-of-range or non-numeric input keeps the
             // dialog open and shows the same toast.
-            if (20 > parseInt || activity.endFreq <= parseInt) {
+            if (20 > freq || activity.endFreq <= freq) {
                 ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_start_check_), Integer.valueOf(activity.endFreq - 1)));
                 return;
             }
             activity.startFreqDialog.dismiss();
-            activity.startFreqText.setText(String.valueOf(parseInt));
+            activity.startFreqText.setText(String.valueOf(freq));
             // The seek bar is offset by 20, so a start of 20 is progress 0 and a start of 500 is
             // progress 480.
-            activity.freqSeek.setProgress(parseInt - 20);
+            activity.freqSeek.setProgress(freq - 20);
             activity.stopPlayback();
         } catch (NumberFormatException e) {
             ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_start_check_), Integer.valueOf(activity.endFreq - 1)));

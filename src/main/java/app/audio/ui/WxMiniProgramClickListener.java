@@ -54,9 +54,9 @@ public final class WxMiniProgramClickListener implements View.OnClickListener {
             } else {
                 // The tag must be a ProductData. With no tag, or an empty id, nothing is launched,
                 // but lastRequestTime is still refreshed.
-                ProductData tag = (ProductData) v.getTag();
-                if (tag != null) {
-                    String id = tag.getId();
+                ProductData product = (ProductData) v.getTag();
+                if (product != null) {
+                    String id = product.getId();
                     if (!TextUtils.isEmpty(id) && fragment.getActivity() != null) {
                         Intent launchIntent = fragment.getActivity().getPackageManager()
                                 .getLaunchIntentForPackage("com.tencent.mm");
@@ -69,7 +69,7 @@ public final class WxMiniProgramClickListener implements View.OnClickListener {
                         fragment.startActivity(intent);
                         WxMiniProgramRequest request = new WxMiniProgramRequest();
                         request.userName = "YOUR_MINI_PROGRAM_ID";
-                        String wechatMiniParam = tag.getWechatMiniParam();
+                        String wechatMiniParam = product.getWechatMiniParam();
                         // A non-empty getWechatMiniParam is used as the path unchanged. Otherwise
                         // the path is built from the product id.
                         request.path = TextUtils.isEmpty(wechatMiniParam)

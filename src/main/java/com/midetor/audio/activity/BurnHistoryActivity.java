@@ -45,11 +45,11 @@ public class BurnHistoryActivity extends BaseActivity {
      */
     public void loadHistory() {
         BurnDao dao = BurnDao.getInstance();
-        ArrayList<BurnData> historyList;
+        ArrayList<BurnData> records;
         // Open, query and close are done while holding the shared dao, so they cannot interleave
         // with other code that also synchronizes on it.
         synchronized (dao) {
-            historyList = new ArrayList<>();
+            records = new ArrayList<>();
             Cursor cursor = null;
             try {
                 dao.openDatabase(getApplicationContext(), false);
@@ -69,14 +69,14 @@ public class BurnHistoryActivity extends BaseActivity {
                         data.setTimeEnd(cursor.getString(5));
                         data.setBurnType(cursor.getString(6));
                         data.setBurnTime(cursor.getString(7));
-                        historyList.add(data);
+                        records.add(data);
                         cursor.moveToNext();
                     }
                 }
             } catch (Exception e) {
                 Log.e("SQLiteUtils", e.toString());
                 // Null marks a failed read. It then takes the same branch as an empty table.
-                historyList = null;
+                records = null;
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -87,14 +87,14 @@ public class BurnHistoryActivity extends BaseActivity {
             }
         }
         // View changes are made after the lock is released.
-        if (historyList != null && historyList.size() > 0) {
+        if (records != null && records.size() > 0) {
             emptyView.setVisibility(View.GONE);
             cleanButton.setVisibility(View.VISIBLE);
             this.historyList.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             this.historyList.setLayoutManager(layoutManager);
-            BurnHistoryAdapter adapter = new BurnHistoryAdapter(this,historyList);
+            BurnHistoryAdapter adapter = new BurnHistoryAdapter(this,records);
             this.historyList.setAdapter(adapter);
         } else {
             cleanButton.setVisibility(View.GONE);

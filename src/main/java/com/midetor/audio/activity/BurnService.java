@@ -102,19 +102,18 @@ public class BurnService extends Service{
                 burnManager.finishBurn();
                 return;
             }
-            AudioTrack at;
             // 44100 Hz, mono, 16-bit PCM, with the buffer sized to the platform minimum.
             int minBufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL_CONFIG_OUT, AUDIO_FORMAT);
-            at = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, CHANNEL_CONFIG_OUT, AUDIO_FORMAT, minBufferSize, AudioTrack.MODE_STREAM);
+            AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, CHANNEL_CONFIG_OUT, AUDIO_FORMAT, minBufferSize, AudioTrack.MODE_STREAM);
             try {
-                at.play();
+                audioTrack.play();
                 burnManager.notifyBurnState(0);
                 while (isBurning) {
                     signalOrganizer.signalIterator();
                     short[] pcm = signalOrganizer.getAudioBuffer();
                     // In stream mode, write blocks until the samples are queued, which paces this
                     // loop to the playback rate.
-                    at.write(pcm, 0, pcm.length);
+                    audioTrack.write(pcm, 0, pcm.length);
                 }
                 // Reported only when the loop ends normally. An exception skips this call.
                 burnManager.notifyBurnState(1);
@@ -123,8 +122,8 @@ public class BurnService extends Service{
             } finally {
                 // stop and release run on every exit from the loop, including after exceptions.
                 Log.d(TAG, "finally: isPlaying " + isBurning);
-                at.stop();// 停止播放
-                at.release();// 释放资源
+                audioTrack.stop();// 停止播放
+                audioTrack.release();// 释放资源
             }
         }
     }

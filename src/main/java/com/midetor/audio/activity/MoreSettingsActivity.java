@@ -35,9 +35,9 @@ public class MoreSettingsActivity extends BaseActivity {
             btLayout.setVisibility(View.VISIBLE);
             // A key that was never written reads as false, so the switch starts off.
             final boolean isAutoBurnOff = PrefsUtil.getBoolean("key_auto_off_when_burned", false);
-            Switch autoDark = (Switch) findViewById(R.id.switch_auto_off);
-            autoDark.setChecked(isAutoBurnOff);
-            autoDark.setOnCheckedChangeListener(AutoOffCheckListener.INSTANCE);
+            Switch autoOffSwitch = (Switch) findViewById(R.id.switch_auto_off);
+            autoOffSwitch.setChecked(isAutoBurnOff);
+            autoOffSwitch.setOnCheckedChangeListener(AutoOffCheckListener.INSTANCE);
         } else {
             btLayout.setVisibility(View.GONE);
         }

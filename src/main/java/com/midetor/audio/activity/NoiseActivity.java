@@ -159,11 +159,11 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
         findViewById(R.id.current_ear_choose).setOnClickListener(new NoiseEarTypeClickListener(this, dialogView));
 
         if (null != volumeReceiver) {
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.media.VOLUME_CHANGED_ACTION");
             // Registered here and unregistered in onDestroy behind the same null check, so the two
             // calls stay paired.
-            registerReceiver(volumeReceiver, localIntentFilter);
+            registerReceiver(volumeReceiver, filter);
         }
         playPauseButton.setOnClickListener(new NoisePlayListener(this));
         amplitudeText = (TextView) findViewById(R.id.wave_amplitude);
@@ -253,8 +253,8 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
             }
             // The track buffer is the platform minimum for 44.1 kHz mono 16-bit PCM in stream
             // mode.
-            int min = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, min, AudioTrack.MODE_STREAM);
+            int minBufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
             try {
                 audioTrack.play();
                 while (isPlaying) {

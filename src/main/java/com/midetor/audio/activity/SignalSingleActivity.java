@@ -273,35 +273,35 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
             // same array on every iteration.
             waveBuffer = new short[1024];
             generator.setSingleWaveInfo(waveMode, amplitudeDb, frequency, waveBuffer);
-            int initValue = generator.toneCheckParams();
-            if (initValue != 0) {
-                Log.e("SignalSingleActivity", "toneCheckParams: e : " + initValue);
+            int errorCode = generator.toneCheckParams();
+            if (errorCode != 0) {
+                Log.e("SignalSingleActivity", "toneCheckParams: e : " + errorCode);
                 handler.sendEmptyMessage(1001);
                 return;
             }
 
             // 44100 Hz with AudioFormat channel mask 4 (mono) and encoding 2 (16-bit PCM), played
             // in stream mode (1), matching the short samples written below.
-            int bufferSingle = AudioTrack.getMinBufferSize(44100, 4, 2);
-            AudioTrack player = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, 4, 2, bufferSingle, 1);
+            int minBufferSize = AudioTrack.getMinBufferSize(44100, 4, 2);
+            AudioTrack player = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, 4, 2, minBufferSize, 1);
             try {
                 player.play();
                 // Both trackers start at 0 so the first pass always pushes the frequency (never
                 // below 20). An amplitudeDb of 0 is not pushed here and relies on
                 // setSingleWaveInfo having set it.
-                int singleAmp = 0;
-                int fre = 0;
+                int lastAmplitude = 0;
+                int lastFrequency = 0;
                 while (playing) {
                     // Channel gains are reapplied on every buffer so a left/right/both change
                     // takes effect while the tone plays, without restarting the track.
                     player.setStereoVolume(leftChannel ? 1 : 0, rightChannel ? 1 : 0);
-                    if (fre != frequency) {
+                    if (lastFrequency != frequency) {
                         generator.toneUpdateParams(4, frequency, waveBuffer);
-                        fre = frequency;
+                        lastFrequency = frequency;
                     }
-                    if (singleAmp != amplitudeDb) {
+                    if (lastAmplitude != amplitudeDb) {
                         generator.toneUpdateParams(3, amplitudeDb, waveBuffer);
-                        singleAmp = amplitudeDb;
+                        lastAmplitude = amplitudeDb;
                     }
                     generator.toneSignalIterator();
                     player.write(waveBuffer, 0, waveBuffer.length);

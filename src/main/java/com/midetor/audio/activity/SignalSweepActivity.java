@@ -352,10 +352,10 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
     public final SeekBar.OnSeekBarChangeListener freqSeekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            int text = progress + 20;
+            int frequency = progress + 20;
             if (startSelected) {
                 startFreq = progress + 20;
-                startFreqText.setText(String.valueOf(text));
+                startFreqText.setText(String.valueOf(frequency));
                 // setProgress calls this listener again with a valid value. For example, with end
                 // at 1000 and start dragged to 1200, progress is reset to 979, so startFreq
                 // becomes 999. Start therefore always stays below end.
@@ -367,7 +367,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
                 }
             } else {
                 endFreq = progress + 20;
-                endFreqText.setText(String.valueOf(text));
+                endFreqText.setText(String.valueOf(frequency));
                 // Mirrors the start clamp: end is pushed to startFreq + 1, so the range is always
                 // at least 1 Hz wide.
                 if (endFreq <= startFreq) {
@@ -567,8 +567,8 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
 
         // The selected label only ever holds integers set from seek values. Setting progress fires
         // freqSeekListener for the newly selected end.
-        int progress = Integer.parseInt(selectedTextView.getText().toString());
-        freqSeek.setProgress(progress - 20);
+        int frequency = Integer.parseInt(selectedTextView.getText().toString());
+        freqSeek.setProgress(frequency - 20);
     }
 
     public final void updateVolume() {
@@ -612,7 +612,7 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
                     AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
             try {
                 audioTrack.play();
-                double volume = 0.0;
+                double lastAmplitude = 0.0;
                 while (playing) {
                     // Channel gains are reapplied on every buffer, so an ear change takes effect
                     // within one buffer.
@@ -621,9 +621,9 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
                             rightEnabled ? 1 : 0);
                     // Amplitude is pushed to the generator only when amplitudeDb differs from the
                     // last value applied, so a dB change is picked up mid-sweep.
-                    if (volume != amplitudeDb) {
+                    if (lastAmplitude != amplitudeDb) {
                         sweepGenerator.sweepUpdateParams(3, amplitudeDb, sweepBuffer);
-                        volume = amplitudeDb;
+                        lastAmplitude = amplitudeDb;
                     }
                     // The buffer filled by this last iteration is still written before the loop
                     // exits.
