@@ -35,7 +35,7 @@ public class MoreSettingsActivity extends BaseActivity {
             btLayout.setVisibility(View.VISIBLE);
             // A key that was never written reads as false, so the switch starts off.
             final boolean isAutoBurnOff = PrefsUtil.getBoolean("key_auto_off_when_burned", false);
-            Switch autoOffSwitch = (Switch) findViewById(R.id.switch_auto_off);
+            Switch autoOffSwitch = findViewById(R.id.switch_auto_off);
             autoOffSwitch.setChecked(isAutoBurnOff);
             autoOffSwitch.setOnCheckedChangeListener(AutoOffCheckListener.INSTANCE);
         } else {
@@ -48,7 +48,7 @@ public class MoreSettingsActivity extends BaseActivity {
             batteryLayout.setVisibility(View.VISIBLE);
             // Defaults to false until the low-battery switch has stored a value.
             final boolean isStopOnLowBattery = PrefsUtil.getBoolean("key_stop_burn_low_battery", false);
-            Switch lowBattery = (Switch) findViewById(R.id.switch_low_battery);
+            Switch lowBattery = findViewById(R.id.switch_low_battery);
             lowBattery.setChecked(isStopOnLowBattery);
             lowBattery.setOnCheckedChangeListener(new LowBatteryCheckListener(this));
         } else {

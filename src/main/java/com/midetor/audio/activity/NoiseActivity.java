@@ -120,17 +120,17 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
         this.noiseGenerator = SignalNoiseGenerator.getInstance();
         PrefsUtil.initBluetooth(this);
         findViewById(R.id.back).setOnClickListener(new NoiseCloseClickListener(this));
-        playPauseButton = (RoundCornerButton) findViewById(R.id.wave_play_pause);
-        earLabel = (TextView) findViewById(R.id.current_ear);
+        playPauseButton = findViewById(R.id.wave_play_pause);
+        earLabel = findViewById(R.id.current_ear);
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         pendingChannel = channelMode = PrefsUtil.getInt("key_channel_single", 0);
         View dialogView = View.inflate(this, R.layout.view_ear_list, null);
-        leftEarButton = (RadioButton) dialogView.findViewById(R.id.ear_left);
-        rightEarButton = (RadioButton) dialogView.findViewById(R.id.ear_right);
-        bothEarButton = (RadioButton) dialogView.findViewById(R.id.ear_both);
+        leftEarButton = dialogView.findViewById(R.id.ear_left);
+        rightEarButton = dialogView.findViewById(R.id.ear_right);
+        bothEarButton = dialogView.findViewById(R.id.ear_both);
         // Stored channel mode 1 means left only and 2 right only. Any other value, including the
         // default 0, plays both ears.
         switch (channelMode) {
@@ -166,9 +166,9 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
             registerReceiver(volumeReceiver, filter);
         }
         playPauseButton.setOnClickListener(new NoisePlayListener(this));
-        amplitudeText = (TextView) findViewById(R.id.wave_amplitude);
+        amplitudeText = findViewById(R.id.wave_amplitude);
         amplitudeText.setOnClickListener(new NoiseVolumeClickListener(this));
-        amplitudeSeekBar = (AppCompatSeekBar) findViewById(R.id.amplitude_seek);
+        amplitudeSeekBar = findViewById(R.id.amplitude_seek);
         // Seek range matches the music stream's index range, so progress maps one-to-one onto
         // setStreamVolume.
         amplitudeSeekBar.setMax(maxVolume);
@@ -176,7 +176,7 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
         amplitudeSeekBar.setOnSeekBarChangeListener(volumeSeekListener);
         // The type is restored with default 11 (pink). onPause writes it back on every pause.
         noiseType = PrefsUtil.getInt("key_type_noise", 11);
-        waveImage = (ImageView) findViewById(R.id.wave_back);
+        waveImage = findViewById(R.id.wave_back);
         pinkNoiseButton = findViewById(R.id.noise_pink);
         whiteNoiseButton = findViewById(R.id.noise_white);
         if (11 == this.noiseType) {

@@ -358,11 +358,11 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         handler = new PlayHandler(this);
         generator = SignalStepGenerator.getInstance();
         PrefsUtil.init(this);
-        waveView = (SeniorWaveView) findViewById(R.id.step_wave);
+        waveView = findViewById(R.id.step_wave);
         findViewById(R.id.back).setOnClickListener(new SignalStepBackListener(this));
 
-        playPauseButton = (RoundCornerButton) findViewById(R.id.wave_play_pause);
-        currentEarText = (TextView) findViewById(R.id.current_ear);
+        playPauseButton = findViewById(R.id.wave_play_pause);
+        currentEarText = findViewById(R.id.current_ear);
         sinWaveBtn = findViewById(R.id.wave_sin);
         rectWaveBtn = findViewById(R.id.wave_rect);
         triangleWaveBtn = findViewById(R.id.wave_triangle);
@@ -373,16 +373,16 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         // The stream's real maximum replaces the default of 150.
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        freqSeek = (AppCompatSeekBar) findViewById(R.id.frequency_seek);
+        freqSeek = findViewById(R.id.frequency_seek);
         // 19980 is 20000 minus the 20 Hz offset.
         freqSeek.setMax(19980);
         freqSeek.setOnSeekBarChangeListener(freqSeekListener);
 
-        startFreqText = (TextView) findViewById(R.id.start_freq);
-        startFreqTag = (TextView) findViewById(R.id.start_freq_tag);
+        startFreqText = findViewById(R.id.start_freq);
+        startFreqTag = findViewById(R.id.start_freq_tag);
         startFreqLayout = findViewById(R.id.start_freq_layout);
-        endFreqText = (TextView) findViewById(R.id.end_freq);
-        endFreqTag = (TextView) findViewById(R.id.end_freq_tag);
+        endFreqText = findViewById(R.id.end_freq);
+        endFreqTag = findViewById(R.id.end_freq_tag);
         endFreqLayout = findViewById(R.id.end_freq_layout);
 
         startFreqText.setOnClickListener(new StepFreqStartClickListener(this));
@@ -390,49 +390,49 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         endFreqText.setOnClickListener(new StepFreqEndClickListener(this));
         endFreqTag.setOnClickListener(new StepEndTagClickListener(this));
 
-        amplitudeSeek = (AppCompatSeekBar) findViewById(R.id.amplitude_seek);
+        amplitudeSeek = findViewById(R.id.amplitude_seek);
         amplitudeSeek.setMax(maxVolume);
         // The progress is set before the listener is attached, so the initial value does not call
         // setStreamVolume.
         amplitudeSeek.setProgress(savedVolume);
         amplitudeSeek.setOnSeekBarChangeListener(volumeSeekListener);
 
-        amplitudeText = (TextView) findViewById(R.id.wave_amplitude);
-        dbSeek = (AppCompatSeekBar) findViewById(R.id.db_seek);
+        amplitudeText = findViewById(R.id.wave_amplitude);
+        dbSeek = findViewById(R.id.db_seek);
         dbSeek.setMax(99);
         // Starts at progress 99, which is 0 dB. This is set before the listener is attached, so no
         // callback fires.
         dbSeek.setProgress(99);
         dbSeek.setOnSeekBarChangeListener(dbSeekListener);
 
-        volumeSwitch = (TextView) findViewById(R.id.volume_switch);
-        volumeUnit = (TextView) findViewById(R.id.volume_unit);
-        volumeMin = (TextView) findViewById(R.id.volume_min);
-        volumeMax = (TextView) findViewById(R.id.volume_max);
+        volumeSwitch = findViewById(R.id.volume_switch);
+        volumeUnit = findViewById(R.id.volume_unit);
+        volumeMin = findViewById(R.id.volume_min);
+        volumeMax = findViewById(R.id.volume_max);
         volumeSwitch.setOnClickListener(new SignalStepToggleListener(this));
         // Needs amplitudeSeek, amplitudeText and volumeSwitch to be bound first.
         syncVolumeUi();
 
         amplitudeText.setOnClickListener(new StepAmplitudeDialogListener(this));
 
-        timeText = (TextView) findViewById(R.id.wave_time);
+        timeText = findViewById(R.id.wave_time);
         timeText.setOnClickListener(new StepTimeInputClickListener(this));
-        timeSeek = (AppCompatSeekBar) findViewById(R.id.time_seek);
+        timeSeek = findViewById(R.id.time_seek);
         timeSeek.setMax(27);
         timeSeek.setOnSeekBarChangeListener(timeSeekListener);
 
-        @SuppressLint("WrongViewCast") SeekBar stepSeek = (AppCompatSeekBar) findViewById(R.id.step_seek);
-        step12View = (View) findViewById(R.id.step_12);
-        step6View = (View) findViewById(R.id.step_6);
-        step3View = (View) findViewById(R.id.step_3);
-        step2View = (View) findViewById(R.id.step_2);
-        step1View = (View) findViewById(R.id.step_1);
-        stepText = (TextView) findViewById(R.id.wave_step);
-        step12Text = (TextView) findViewById(R.id.step_text_12);
-        step6Text = (TextView) findViewById(R.id.step_text_6);
-        step3Text = (TextView) findViewById(R.id.step_text_3);
-        step2Text = (TextView) findViewById(R.id.step_text_2);
-        step1Text = (TextView) findViewById(R.id.step_text_1);
+        SeekBar stepSeek = findViewById(R.id.step_seek);
+        step12View = findViewById(R.id.step_12);
+        step6View = findViewById(R.id.step_6);
+        step3View = findViewById(R.id.step_3);
+        step2View = findViewById(R.id.step_2);
+        step1View = findViewById(R.id.step_1);
+        stepText = findViewById(R.id.wave_step);
+        step12Text = findViewById(R.id.step_text_12);
+        step6Text = findViewById(R.id.step_text_6);
+        step3Text = findViewById(R.id.step_text_3);
+        step2Text = findViewById(R.id.step_text_2);
+        step1Text = findViewById(R.id.step_text_1);
 
         // Defaults to progress 2, which is stepIndex 2. updateStepDisplay is called directly
         // because the listener is attached afterwards.
@@ -474,9 +474,9 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
         // Inflated without a parent because the view is handed to StepEarTypeClickListener rather
         // than added here.
         @SuppressLint("InflateParams") View earView = View.inflate(this, R.layout.view_ear_list, null);
-        leftEarRadio = (RadioButton) earView.findViewById(R.id.ear_left);
-        rightEarRadio = (RadioButton) earView.findViewById(R.id.ear_right);
-        bothEarRadio = (RadioButton) earView.findViewById(R.id.ear_both);
+        leftEarRadio = earView.findViewById(R.id.ear_left);
+        rightEarRadio = earView.findViewById(R.id.ear_right);
+        bothEarRadio = earView.findViewById(R.id.ear_both);
         switch (channel) {
             case 1:
                 leftEarRadio.setChecked(true);

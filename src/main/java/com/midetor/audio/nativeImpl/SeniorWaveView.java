@@ -81,19 +81,19 @@ public class SeniorWaveView extends FrameLayout {
         // Each step reads data[x] and data[x + 1], so data must hold at least width + 1 samples. A
         // sample equal to sgPositiveMax lands exactly amplifier pixels above the centre.
         for (int x = 0; x < width; x++) {
-            float y0 = (float) data[x] / (float) sgPositiveMax;
-            float y1 = (float) data[x + 1] / (float) sgPositiveMax;
-            canvas.drawLine(x, (float) height / 2f - y0 * amplifier, x + 1, (float) height / 2f - y1 * amplifier, this.mPaint);
+            float y0 = (float) data[x] / sgPositiveMax;
+            float y1 = (float) data[x + 1] / sgPositiveMax;
+            canvas.drawLine(x, height / 2f - y0 * amplifier, x + 1, height / 2f - y1 * amplifier, this.mPaint);
 //                最后绘制的值就是最外面的线条
             if (x==0) {
                 // The fill path starts at the bottom-left corner and follows the wave. At the last
                 // column it drops to the bottom-right and returns, so close() yields the area
                 // under the curve.
                 mBackgroundLinePath.moveTo(0, height);
-                mBackgroundLinePath.lineTo(0f, (float) height / 2f - y0 * amplifier);
-                mBackgroundLinePath.lineTo(1f, (float) height / 2f - y1 * amplifier);
+                mBackgroundLinePath.lineTo(0f, height / 2f - y0 * amplifier);
+                mBackgroundLinePath.lineTo(1f, height / 2f - y1 * amplifier);
             } else {
-                mBackgroundLinePath.lineTo(x+1f, (float) height / 2f - y1 * amplifier);
+                mBackgroundLinePath.lineTo(x+1f, height / 2f - y1 * amplifier);
             }
             if (width - 1 == x){
                 mBackgroundLinePath.lineTo(width, height);
@@ -101,10 +101,10 @@ public class SeniorWaveView extends FrameLayout {
             }
         }
 
-        // The gradient runs from the shadow colour at the top to colour 0, which is fully
-        // transparent, at the wave's lowest reach. CLAMP keeps everything below that transparent.
-        final LinearGradient backGradient = new LinearGradient(0, 0, 0,(float) height / 2f + Math.abs(amplifier),
-                getContext().getColor(R.color.shadow_color),0, Shader.TileMode.CLAMP);
+        // The gradient runs from the shadow colour at the top to fully transparent at the wave's
+        // lowest reach. CLAMP keeps everything below that transparent.
+        final LinearGradient backGradient = new LinearGradient(0, 0, 0,height / 2f + Math.abs(amplifier),
+                getContext().getColor(R.color.shadow_color), Color.TRANSPARENT, Shader.TileMode.CLAMP);
 
         mBackgroundLinePath.close();
         mShadowPaint.setStyle(Paint.Style.FILL);
@@ -115,7 +115,8 @@ public class SeniorWaveView extends FrameLayout {
 
     private void init(Context context) {
         int bufferSize = PrefsUtil.getBufferSize(context);
-        // The buffer length is fixed here from the stored preference and is not resized later.
+        // The buffer length is fixed here from the screen width (PrefsUtil.getBufferSize) and is
+        // not resized later.
         data = new short[bufferSize];
         sgPositiveMax = getMaxDataValue();
         totalPoints = getData();
