@@ -3,6 +3,7 @@ package app.audio.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import app.util.StringUtil;
 
@@ -17,7 +18,7 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         Objects.requireNonNull(activity);
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Settings expects a package: URI naming this app, built from the activity's own package
         // name.
         intent.setData(Uri.parse(StringUtil.newBuilder("package:").append(activity.getPackageName()).toString()));

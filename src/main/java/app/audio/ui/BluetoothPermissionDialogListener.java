@@ -1,5 +1,6 @@
 package app.audio.ui;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -16,7 +17,7 @@ public final class BluetoothPermissionDialogListener implements DialogInterface.
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         Objects.requireNonNull(activity);
-        String[] permissions = {"android.permission.BLUETOOTH_CONNECT"};
+        String[] permissions = {Manifest.permission.BLUETOOTH_CONNECT};
         // Empty permission names throw IllegalArgumentException before any request is made. The
         // single constant entry here never trips it.
         for (int index = 0; index < 1; index++) {

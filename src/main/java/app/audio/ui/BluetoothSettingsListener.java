@@ -2,6 +2,7 @@ package app.audio.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 public final class BluetoothSettingsListener implements DialogInterface.OnClickListener {
     public final BurnMainFragment fragment;
@@ -14,7 +15,7 @@ public final class BluetoothSettingsListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Opens the system Bluetooth settings through the public settings action, then dismisses
         // the dialog.
-        fragment.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
+        fragment.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
         dialogInterface.dismiss();
     }
 }

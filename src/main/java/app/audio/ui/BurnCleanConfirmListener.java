@@ -23,7 +23,7 @@ public final class BurnCleanConfirmListener implements DialogInterface.OnClickLi
             try {
                 dao.openDatabase(activity.getApplicationContext(), true);
                 // A null where clause deletes every row of burnInTable.
-                BurnDao.database.delete("burnInTable", null, null);
+                BurnDao.database.delete(BurnDao.TABLE_NAME, null, null);
             } catch (Exception e) {
                 // the history stays as it is if the delete fails
             } finally {

@@ -104,7 +104,7 @@ public class BurnHistoryAdapter extends RecyclerView.Adapter {
             viewHolder.stateView.setText(Html.fromHtml(String.format(
                     context.getString(R.string.history_state),
                     String.format("<font color=\"#A78E5B\">%s", context.getString(R.string.burn_undone))
-            ), 63));
+            ), Html.FROM_HTML_MODE_COMPACT));
         }
 
         // getBurnTime must hold a decimal integer of seconds, or parseInt throws while binding.

@@ -1,5 +1,6 @@
 package app.audio.ui;
 
+import android.Manifest;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -322,7 +323,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
                 Bundle bundle = intent.getExtras();
                 Log.d("BurnMainFragment", "bundle= " + bundle);
                 if (bundle != null) {
-                    BluetoothDevice device = bundle.getParcelable("android.bluetooth.device.extra.DEVICE");
+                    BluetoothDevice device = bundle.getParcelable(BluetoothDevice.EXTRA_DEVICE);
                     Log.d("BurnMainFragment", "device= " + device);
                     if (device != null) {
                         connectedStatus = true;
@@ -354,9 +355,8 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
             // 蓝牙关闭时刷烧停止
             int btState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
             // Actions not matched above end here, including a volume change while disconnected.
-            // Without EXTRA_STATE the value is ERROR and nothing happens. 10 is
-            // BluetoothAdapter.STATE_OFF.
-            if (btState == 10) { // 蓝牙关闭的时候需要将已连接设备状态置为false,并刷烧停
+            // Without EXTRA_STATE the value is ERROR and nothing happens.
+            if (btState == BluetoothAdapter.STATE_OFF) { // 蓝牙关闭的时候需要将已连接设备状态置为false,并刷烧停
                 requestBtCheck(false);
                 Log.d("BurnMainFragment", "Burn stop by bt_close!");
                 burnController.finishBurn();
@@ -424,11 +424,10 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
 
         boolean isConnected = false;
         try {
-            // getConnectionState is called by reflection. 2 is BluetoothAdapter.STATE_CONNECTED;
-            // any failure counts as not connected.
+            // getConnectionState is called by reflection; any failure counts as not connected.
             Method method = getBluetoothAdapter().getClass().getMethod("getConnectionState");
             int connectionState = (Integer) method.invoke(getBluetoothAdapter());
-            if (connectionState == 2) {
+            if (connectionState == BluetoothAdapter.STATE_CONNECTED) {
                 isConnected = true;
             }
         } catch (Throwable e) {
@@ -919,7 +918,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
     // Android 12 及以上且未获得 BLUETOOTH_CONNECT 权限时返回 true
     public final boolean needsBluetoothPermission() {
         // Build.VERSION_CODES.S is API level 31.
-        return getActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(getActivity(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED;
+        return getActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -954,9 +953,8 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
      * 检查刷烧条件（音量与电量）
      */
     public final boolean checkBurnCondition() {
-        // 3 is AudioManager.STREAM_MUSIC. The check always writes the current volume into
-        // volumeView, even when it fails.
-        int currentVolume = this.audioManager.getStreamVolume(3);
+        // The check always writes the current volume into volumeView, even when it fails.
+        int currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         Log.d("BurnMainFragment", "checkBurn currentVolume = " + currentVolume);
 
         this.volumeView.setTextColor(getResources().getColor(R.color.gold_color, null));

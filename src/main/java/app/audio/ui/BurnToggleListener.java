@@ -73,16 +73,15 @@ public final class BurnToggleListener implements android.view.View.OnClickListen
                         try {
                             burnRepository.openDatabase(context.getApplicationContext(), true);
                             ContentValues contentValues = new ContentValues();
-                            String[] columns = BurnDao.COLUMNS;
-                            contentValues.put(columns[1], deviceName);
-                            contentValues.put(columns[2], deviceAddress);
-                            contentValues.put(columns[3], "0");
-                            contentValues.put(columns[4], today);
-                            contentValues.put(columns[5], today);
-                            contentValues.put(columns[6], burnType);
-                            contentValues.put(columns[7], "0");
+                            contentValues.put(BurnDao.COL_BT_NAME, deviceName);
+                            contentValues.put(BurnDao.COL_BT_ADDRESS, deviceAddress);
+                            contentValues.put(BurnDao.COL_BURN_STATE, "0");
+                            contentValues.put(BurnDao.COL_TIME_START, today);
+                            contentValues.put(BurnDao.COL_TIME_END, today);
+                            contentValues.put(BurnDao.COL_BURN_TYPE, burnType);
+                            contentValues.put(BurnDao.COL_BURN_TIME, "0");
                             Log.d("SQLiteUtils",
-                                    "insert done  row = " + BurnDao.database.insert("burnInTable", null, contentValues));
+                                    "insert done  row = " + BurnDao.database.insert(BurnDao.TABLE_NAME, null, contentValues));
                         } catch (Exception e) {
                             Log.e("SQLiteUtils", e.toString());
                         } finally {

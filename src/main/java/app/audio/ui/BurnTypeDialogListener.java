@@ -62,11 +62,10 @@ public final class BurnTypeDialogListener implements android.content.DialogInter
                 try {
                     burnRepository.openDatabase(context.getApplicationContext(), true);
                     ContentValues contentValues = new ContentValues();
-                    String[] columns = BurnDao.COLUMNS;
-                    contentValues.put(columns[6], burnType);
-                    String selection = columns[0] + "=?";
+                    contentValues.put(BurnDao.COL_BURN_TYPE, burnType);
+                    String selection = BurnDao.COL_ID + "=?";
                     String[] selectionArgs = {id};
-                    BurnDao.database.update("burnInTable", contentValues, selection, selectionArgs);
+                    BurnDao.database.update(BurnDao.TABLE_NAME, contentValues, selection, selectionArgs);
                 } catch (Exception e) {
                     Log.e("SQLiteUtils", e.toString());
                 } finally {

@@ -1,5 +1,6 @@
 package app.audio.ui;
 
+import android.media.AudioManager;
 import android.view.View;
 
 import com.midetor.audio.R;
@@ -22,9 +23,10 @@ public final class NoisePlayListener implements View.OnClickListener {
         } else {
             activity.isPlaying = true;
             activity.playPauseButton.setText(R.string.wave_pause);
-            // Requests focus for stream 3 (music) with gain 1. The noise thread starts only when
-            // the result is 1 (granted); otherwise the flag and label are set back.
-            if (activity.audioManager.requestAudioFocus(activity, 3, 1) == 1) {
+            // Requests music focus. The noise thread starts only when it is granted; otherwise
+            // the flag and label are set back.
+            if (activity.audioManager.requestAudioFocus(activity, AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 new Thread(activity.new PlaybackTask()).start();
             } else {
                 activity.isPlaying = false;

@@ -1,5 +1,6 @@
 package app.audio.ui;
 
+import android.media.AudioManager;
 import android.view.View;
 
 import com.midetor.audio.R;
@@ -17,10 +18,11 @@ public final class PlayToggleClickListener implements View.OnClickListener {
             activity.stopPlayback();
         } else {
             // The playing flag and pause label are set before focus is requested. The play thread
-            // starts only if requestAudioFocus returns 1; a refusal sets them back.
+            // starts only if focus is granted; a refusal sets them back.
             activity.playing = true;
             activity.playPauseButton.setText(R.string.wave_pause);
-            if (activity.audioManager.requestAudioFocus(activity, 3, 1) == 1) {
+            if (activity.audioManager.requestAudioFocus(activity, AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 new Thread(activity.new PlaybackRunnable()).start();
             } else {
                 activity.stopPlayback();

@@ -1,5 +1,6 @@
 package app.audio.ui;
 
+import android.media.AudioManager;
 import android.view.View;
 
 import com.midetor.audio.R;
@@ -19,9 +20,10 @@ public final class SinglePlayPauseClickListener implements View.OnClickListener 
         }
         activity.playing = true;
         activity.playButton.setText(R.string.wave_pause);
-        // Stream 3 is music and 1 requests full focus. The playback thread starts only when focus
-        // is granted; a refusal sets the flag and label back.
-        if (activity.audioManager.requestAudioFocus(activity, 3, 1) == 1) {
+        // The playback thread starts only when music focus is granted; a refusal sets the flag
+        // and label back.
+        if (activity.audioManager.requestAudioFocus(activity, AudioManager.STREAM_MUSIC,
+                AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             new Thread(activity.new PlaybackRunnable()).start();
         } else {
             activity.playing = false;

@@ -40,7 +40,7 @@ public final class WxMiniProgramClickListener implements View.OnClickListener {
                 // WeChat counts as installed only if the package exists and
                 // PrefsUtil.verifySignature accepts its signatures. A missing package counts as
                 // not installed.
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.tencent.mm", 64);
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
                 if (packageInfo != null) {
                     installed = PrefsUtil.verifySignature(context, packageInfo.signatures, true);
                 } else {
@@ -62,9 +62,9 @@ public final class WxMiniProgramClickListener implements View.OnClickListener {
                                 .getLaunchIntentForPackage("com.tencent.mm");
                         // A launcher intent aimed at WeChat's own launch component brings WeChat
                         // to the front before the request is sent.
-                        Intent intent = new Intent("android.intent.action.MAIN");
-                        intent.addCategory("android.intent.category.LAUNCHER");
-                        intent.addFlags(268435456);
+                        Intent intent = new Intent(Intent.ACTION_MAIN);
+                        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setComponent(launchIntent.getComponent());
                         fragment.startActivity(intent);
                         WxMiniProgramRequest request = new WxMiniProgramRequest();
@@ -78,7 +78,7 @@ public final class WxMiniProgramClickListener implements View.OnClickListener {
                         // nothing is sent and only a log line is written.
                         boolean signatureValid = false;
                         try {
-                            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.tencent.mm", 64);
+                            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
                             signatureValid = PrefsUtil.verifySignature(context, packageInfo.signatures, true);
                         } catch (PackageManager.NameNotFoundException e) {
                             // WeChat not installed: signature stays invalid

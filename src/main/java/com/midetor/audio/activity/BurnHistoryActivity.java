@@ -40,7 +40,7 @@ public class BurnHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Shows every burn record, newest first by columns[0]. The empty view is shown instead when
+     * Shows every burn record, newest first by _id. The empty view is shown instead when
      * there are no rows or the read fails.
      */
     public void loadHistory() {
@@ -53,7 +53,7 @@ public class BurnHistoryActivity extends BaseActivity {
             Cursor cursor = null;
             try {
                 dao.openDatabase(getApplicationContext(), false);
-                cursor = BurnDao.database.query("burnInTable", null, null, null, null, null, BurnDao.COLUMNS[0] + " desc");
+                cursor = BurnDao.database.query(BurnDao.TABLE_NAME, null, null, null, null, null, BurnDao.COL_ID + " desc");
                 int count = cursor.getCount();
                 cursor.moveToFirst();
                 if (count > 0) {
@@ -61,14 +61,14 @@ public class BurnHistoryActivity extends BaseActivity {
                         BurnData data = new BurnData();
                         // Cursor positions 0 to 7 follow the table's column order. Every field is
                         // read as a string.
-                        data.setId(cursor.getString(0));
-                        data.setBtName(cursor.getString(1));
-                        data.setBtAddress(cursor.getString(2));
-                        data.setBurnState(cursor.getString(3));
-                        data.setTimeStart(cursor.getString(4));
-                        data.setTimeEnd(cursor.getString(5));
-                        data.setBurnType(cursor.getString(6));
-                        data.setBurnTime(cursor.getString(7));
+                        data.setId(cursor.getString(BurnDao.COLUMNS_ID));
+                        data.setBtName(cursor.getString(BurnDao.COLUMNS_BT_NAME));
+                        data.setBtAddress(cursor.getString(BurnDao.COLUMNS_BT_ADDRESS));
+                        data.setBurnState(cursor.getString(BurnDao.COLUMNS_BURN_STATE));
+                        data.setTimeStart(cursor.getString(BurnDao.COLUMNS_TIME_START));
+                        data.setTimeEnd(cursor.getString(BurnDao.COLUMNS_TIME_END));
+                        data.setBurnType(cursor.getString(BurnDao.COLUMNS_BURN_TYPE));
+                        data.setBurnTime(cursor.getString(BurnDao.COLUMNS_BURN_TIME));
                         records.add(data);
                         cursor.moveToNext();
                     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Bundle;
@@ -280,10 +281,10 @@ public class SignalSingleActivity extends BaseActivity implements AudioManager.O
                 return;
             }
 
-            // 44100 Hz with AudioFormat channel mask 4 (mono) and encoding 2 (16-bit PCM), played
-            // in stream mode (1), matching the short samples written below.
-            int minBufferSize = AudioTrack.getMinBufferSize(44100, 4, 2);
-            AudioTrack player = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, 4, 2, minBufferSize, 1);
+            // 44100 Hz mono 16-bit PCM in stream mode, matching the short samples written below.
+            int minBufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            AudioTrack player = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
             try {
                 player.play();
                 // Both trackers start at 0 so the first pass always pushes the frequency (never
