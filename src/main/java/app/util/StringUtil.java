@@ -5,18 +5,6 @@ import android.widget.TextView;
 import app.dialog.InputDialog;
 
 public final class StringUtil {
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static String appendAndBuild(StringBuilder builder, String middle, String end) {
-        return builder.append(middle).append(end).toString();
-    }
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-
     /**
      * Puts the text the TextView shows, less its unit, into the dialog's input.
      */

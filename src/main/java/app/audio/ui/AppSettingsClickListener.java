@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.util.StringUtil;
-
 import com.midetor.audio.activity.HomeActivity;
 
 import java.util.Objects;
@@ -21,7 +19,7 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Settings expects a package: URI naming this app, built from the activity's own package
         // name.
-        intent.setData(Uri.parse(StringUtil.newBuilder("package:").append(activity.getPackageName()).toString()));
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
         // Request code 1 tags the result delivered back to the activity.
         activity.startActivityForResult(intent, 1);
         dialogInterface.dismiss();

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import app.util.StringUtil;
-
 import com.midetor.audio.activity.HomeActivity;
 
 import java.util.Arrays;
@@ -22,7 +20,7 @@ public final class BluetoothPermissionDialogListener implements DialogInterface.
         // single constant entry here never trips it.
         for (int index = 0; index < 1; index++) {
             if (TextUtils.isEmpty(permissions[index])) {
-                throw new IllegalArgumentException(StringUtil.appendAndBuild(StringUtil.newBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
+                throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
             }
         }
         // Request code 123 identifies this request in the activity's permission result callback.

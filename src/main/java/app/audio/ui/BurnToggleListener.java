@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
 
-import app.util.StringUtil;
 import app.db.BurnDao;
 import com.midetor.audio.activity.HomeActivity;
 
@@ -92,7 +91,7 @@ public final class BurnToggleListener implements android.view.View.OnClickListen
                     // keeps the next click from inserting again.
                     fragment.burnData = fragment.burnRepository.queryBurnData(fragment.getActivity(), fragment.connectedAddress);
                     Log.d("BurnMainFragment",
-                            StringUtil.newBuilder("New currentBurnData id: ").append(fragment.burnData.getId()).toString());
+                            "New currentBurnData id: " + fragment.burnData.getId());
                     fragment.hasBurnRecord = true;
                     fragment.refreshMainView();
                 }

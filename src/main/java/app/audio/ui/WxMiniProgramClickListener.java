@@ -15,7 +15,6 @@ import com.midetor.audio.R;
 import com.midetor.audio.data.ProductData;
 
 import app.util.PrefsUtil;
-import app.util.StringUtil;
 import app.net.ToastUtils;
 import app.wx.WxMiniProgramRequest;
 
@@ -32,8 +31,7 @@ public final class WxMiniProgramClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - fragment.lastRequestTime >= 800L) {
             Context context = fragment.getActivity();
             Log.d("MicroMsg.PaySdk.WXFactory",
-                    new StringBuilder("createWXAPI, appId = ").append("YOUR_WECHAT_APP_ID")
-                    .append(", checkSignature = ").append(true).toString());
+                    "createWXAPI, appId = YOUR_WECHAT_APP_ID, checkSignature = true");
             Log.d("MicroMsg.SDK.WXApiImplV10", "<init>, appId = YOUR_WECHAT_APP_ID, checkSignature = true");
             boolean installed;
             try {
@@ -73,7 +71,7 @@ public final class WxMiniProgramClickListener implements View.OnClickListener {
                         // A non-empty getWechatMiniParam is used as the path unchanged. Otherwise
                         // the path is built from the product id.
                         request.path = TextUtils.isEmpty(wechatMiniParam)
-                                ? StringUtil.concat("pages/productSubPackage/product/main.html?id=", id) : wechatMiniParam;
+                                ? "pages/productSubPackage/product/main.html?id=" + id : wechatMiniParam;
                         // The signature is checked again just before sending. If the check fails,
                         // nothing is sent and only a log line is written.
                         boolean signatureValid = false;

@@ -27,7 +27,6 @@ import app.audio.ui.SeniorFragment;
 import app.audio.ui.StoryPagerAdapter;
 import app.dialog.BurnDialog;
 import app.net.ToastUtils;
-import app.util.StringUtil;
 
 import com.midetor.audio.R;
 
@@ -47,7 +46,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d("HomeActivity", StringUtil.newBuilder("onCreate").append(this.toString()).toString());
+        Log.d("HomeActivity", "onCreate" + this);
         setContentView(R.layout.activity_home);
         viewPager = findViewById(R.id.id_viewpager);
         ArrayList<Fragment> fragments = new ArrayList<>();

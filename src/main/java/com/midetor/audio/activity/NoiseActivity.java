@@ -32,7 +32,6 @@ import app.audio.ui.WhiteNoiseClickListener;
 import app.dialog.BurnDialog;
 import app.dialog.InputDialog;
 import app.util.PrefsUtil;
-import app.util.StringUtil;
 
 import com.midetor.audio.R;
 import com.midetor.audio.nativeImpl.SignalNoiseGenerator;
@@ -278,7 +277,7 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
             } catch (Exception e) {
                 Log.e("NoiseActivity", "playPCMRecord: e : " + e);
             } finally {
-                Log.d("NoiseActivity", StringUtil.newBuilder("finally: isPlaying ").append(isPlaying).toString());
+                Log.d("NoiseActivity", "finally: isPlaying " + isPlaying);
                 // 通知UI线程
                 handler.sendEmptyMessage(MSG_STOP);
                 audioTrack.stop();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import app.util.StringUtil;
 import app.util.PrefsUtil;
 import app.audio.ui.BaseActivity;
 import app.audio.ui.StepEarTypeClickListener;
@@ -612,7 +611,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
             samples = new short[1024];
             generator.setStepWaveInfo(waveType, amplitudeDb, stepIndex, freqStart, freqEnd, timeStep, samples);
             int errorCode = generator.stepCheckParams();
-            Log.d("SignalStepActivity", StringUtil.newBuilder("toneCheckParams:").append(timeStep).toString());
+            Log.d("SignalStepActivity", "toneCheckParams:" + timeStep);
             Log.d("SignalStepActivity", "toneCheckParams: result : " + errorCode);
             // A non-zero check result resets the button and returns before any AudioTrack is
             // created.
@@ -652,7 +651,7 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
             } catch (Exception e) {
                 Log.e("SignalStepActivity", "playPCMRecord: e : " + e);
             } finally {
-                Log.d("SignalStepActivity", StringUtil.newBuilder("finally: isPlaying ").append(playing).toString());
+                Log.d("SignalStepActivity", "finally: isPlaying " + playing);
                 // Always sent, even after an exception, so the handler sets playing to false and
                 // resets the play button on the thread that created it.
                 handler.sendEmptyMessage(PlayHandler.MSG_STOP);
