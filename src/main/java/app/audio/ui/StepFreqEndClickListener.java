@@ -19,11 +19,11 @@ public final class StepFreqEndClickListener implements View.OnClickListener {
         if (activity.endFreqDialog == null) {
             // The hint names the lowest end accepted, one above the start. For example, freqStart
             // 100 gives 101.
-            activity.endFreqDialog = new InputDialog(activity, R.string.wave_freq_end, String.format(activity.getString(R.string.wave_freq_end_hint), Integer.valueOf(activity.freqStart + 1)), 2, new StepFreqEndConfirmListener(activity));
+            activity.endFreqDialog = new InputDialog(activity, R.string.wave_freq_end, String.format(activity.getString(R.string.wave_freq_end_hint), activity.freqStart + 1), 2, new StepFreqEndConfirmListener(activity));
         } else {
             // The hint is refreshed on reuse because freqStart may have changed since the dialog
             // was built.
-            activity.endFreqDialog.setHint(String.format(activity.getString(R.string.wave_freq_end_hint), Integer.valueOf(activity.freqStart + 1)));
+            activity.endFreqDialog.setHint(String.format(activity.getString(R.string.wave_freq_end_hint), activity.freqStart + 1));
         }
         StringUtil.syncDialogText(activity.endFreqText, activity.endFreqDialog, "");
         activity.endFreqDialog.show();

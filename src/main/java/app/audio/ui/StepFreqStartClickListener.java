@@ -19,11 +19,11 @@ public final class StepFreqStartClickListener implements View.OnClickListener {
         if (activity.startFreqDialog == null) {
             // The hint names the highest start accepted, one below the end. For example, freqEnd
             // 1000 gives 999.
-            activity.startFreqDialog = new InputDialog(activity, R.string.wave_freq_start, String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.freqEnd - 1)), 2, new StepFreqStartConfirmListener(activity));
+            activity.startFreqDialog = new InputDialog(activity, R.string.wave_freq_start, String.format(activity.getString(R.string.wave_freq_start_hint), activity.freqEnd - 1), 2, new StepFreqStartConfirmListener(activity));
         } else {
             // The hint is refreshed on reuse because freqEnd may have changed since the dialog was
             // built.
-            activity.startFreqDialog.setHint(String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.freqEnd - 1)));
+            activity.startFreqDialog.setHint(String.format(activity.getString(R.string.wave_freq_start_hint), activity.freqEnd - 1));
         }
         StringUtil.syncDialogText(activity.startFreqText, activity.startFreqDialog, "");
         activity.startFreqDialog.show();

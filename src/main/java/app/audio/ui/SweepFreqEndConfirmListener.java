@@ -20,7 +20,7 @@ public final class SweepFreqEndConfirmListener implements View.OnClickListener {
             // End must exceed startFreq and be at most 20000. The toast names the lowest end
             // allowed, startFreq + 1.
             if (activity.startFreq >= freq || 20000 < freq) {
-                ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), Integer.valueOf(activity.startFreq + 1)));
+                ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), activity.startFreq + 1));
                 return;
             }
             activity.endFreqDialog.dismiss();
@@ -31,7 +31,7 @@ public final class SweepFreqEndConfirmListener implements View.OnClickListener {
             activity.stopPlayback();
         } catch (NumberFormatException e) {
             // Non-numeric input gets the same toast as an out-of-range value.
-            ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), Integer.valueOf(activity.startFreq + 1)));
+            ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_end_check_), activity.startFreq + 1));
         }
     }
 

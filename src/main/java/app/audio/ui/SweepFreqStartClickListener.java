@@ -18,11 +18,11 @@ public final class SweepFreqStartClickListener implements android.view.View.OnCl
         activity.startSelected = true;
         activity.updateFreqSelection();
         if (activity.startFreqDialog == null) {
-            activity.startFreqDialog = new InputDialog(activity, R.string.wave_freq_start, String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.endFreq - 1)), 2, new SweepFreqStartConfirmListener(activity));
+            activity.startFreqDialog = new InputDialog(activity, R.string.wave_freq_start, String.format(activity.getString(R.string.wave_freq_start_hint), activity.endFreq - 1), 2, new SweepFreqStartConfirmListener(activity));
         } else {
             // The hint is rebuilt on each open because endFreq may have changed. With endFreq 1000
             // it names 999 as the highest start.
-            activity.startFreqDialog.setHint(String.format(activity.getString(R.string.wave_freq_start_hint), Integer.valueOf(activity.endFreq - 1)));
+            activity.startFreqDialog.setHint(String.format(activity.getString(R.string.wave_freq_start_hint), activity.endFreq - 1));
         }
         StringUtil.syncDialogText(activity.startFreqText, activity.startFreqDialog, "");
         activity.startFreqDialog.show();

@@ -21,7 +21,7 @@ public final class SweepFreqStartConfirmListener implements android.view.View.On
             // Valid starts run from 20 to endFreq - 1. Out-of-range or non-numeric input keeps the
             // dialog open and shows the same toast.
             if (20 > freq || activity.endFreq <= freq) {
-                ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_start_check_), Integer.valueOf(activity.endFreq - 1)));
+                ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_start_check_), activity.endFreq - 1));
                 return;
             }
             activity.startFreqDialog.dismiss();
@@ -31,7 +31,7 @@ public final class SweepFreqStartConfirmListener implements android.view.View.On
             activity.freqSeek.setProgress(freq - 20);
             activity.stopPlayback();
         } catch (NumberFormatException e) {
-            ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_start_check_), Integer.valueOf(activity.endFreq - 1)));
+            ToastUtils.showToastOnMainThread(String.format(activity.getString(R.string.wave_freq_start_check_), activity.endFreq - 1));
         }
     }
 }

@@ -225,7 +225,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             permissionDialog = dialogBuilder.create();
             permissionDialog.setCancelable(false);
         }
-        if (false == permissionDialog.isShowing()) {
+        if (!permissionDialog.isShowing()) {
             permissionDialog.show();
         }
     }

@@ -261,10 +261,10 @@ public class NoiseActivity extends BaseActivity implements AudioManager.OnAudioF
                     // buffer written.
                     float leftChannelGain = 0f;
                     float rightChannelGain = 0f;
-                    if (leftChannel == true) {
+                    if (leftChannel) {
                         leftChannelGain = 1f;
                     }
-                    if (rightChannel == true) {
+                    if (rightChannel) {
                         rightChannelGain = 1f;
                     }
                     audioTrack.setStereoVolume(leftChannelGain, rightChannelGain);
