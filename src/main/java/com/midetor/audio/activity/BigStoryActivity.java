@@ -45,7 +45,7 @@ public class BigStoryActivity extends BaseActivity {
         storyList.add(StoryFragment.newInstance("08"));
         StoryPagerAdapter pagerAdapter = new StoryPagerAdapter(getSupportFragmentManager(),getLifecycle() ,storyList);
         pager.setAdapter(pagerAdapter);
-        // The listener receives this activity, presumably to update storyNumber as pages change.
+        // The listener receives this activity to update storyNumber as pages change.
         pager.registerOnPageChangeCallback(new BigStoryPageListener(this));
     }
 }

@@ -211,8 +211,8 @@ public class SignalSweepActivity extends BaseActivity implements AudioManager.On
         // with the music stream's volume index.
         amplitudeSeek.setMax(maxVolume);
 
-        // This fires volumeListener, which writes the same volume back and redraws waveView. So
-        // waveView must already be bound at this point.
+        // volumeListener is attached only after this, so the initial progress does not call
+        // setStreamVolume.
         amplitudeSeek.setProgress(savedVolume);//使用芯片音量
         amplitudeSeek.setOnSeekBarChangeListener(volumeListener);
         amplitudeText = findViewById(R.id.wave_amplitude);

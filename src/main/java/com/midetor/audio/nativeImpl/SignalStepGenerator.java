@@ -16,7 +16,8 @@ public class SignalStepGenerator {
 
 
     /**
-     * The fields from here down are never written in this class, so they stay at zero here.
+     * The fields from here down are not written in Java; native-lib.c sets those it uses through
+     * JNI, by name.
      */
     private double curFreq;	//此步步进的实际频率
     private double timeDiff;

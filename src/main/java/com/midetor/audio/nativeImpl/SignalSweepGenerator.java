@@ -12,8 +12,8 @@ public class SignalSweepGenerator  {
     private int freqSweepEnd;	//终止频率
     private double duration;
     /**
-     * freqK, the mute point counts and the cur*Sweep fields are never written in this class, so
-     * they stay at zero here.
+     * freqK, the mute point counts and the cur*Sweep fields are not written in Java; native-lib.c
+     * sets them through JNI, by name.
      */
     private double freqK;
     private int sampleRate = 44100; //采样率
