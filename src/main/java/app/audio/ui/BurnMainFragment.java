@@ -149,8 +149,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
                         // updateProgress sets it to at least 1 just before finishBurn, so a
                         // completed burn takes the else branch.
                         if (fragment.burnProgress < 1) {
-                            BluetoothDevice bluetoothDevice = fragment.currentBTDevice;
-                            if (bluetoothDevice == null || !fragment.connectedStatus || TextUtils.isEmpty(fragment.connectedAddress)) {
+                            if (fragment.currentBTDevice == null || !fragment.connectedStatus || TextUtils.isEmpty(fragment.connectedAddress)) {
                                 fragment.playPauseButton.setText(R.string.burn_start);
                             } else {
                                 // 读取数据库
@@ -687,22 +686,21 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
 
             stopOnLowBattery = PrefsUtil.getBoolean("key_stop_burn_low_battery", false);
             // 获取当前音量
-            AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            this.audioManager = am;
-            this.maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            this.audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+            this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-            progressView = (CircleProgressView) this.view.findViewById(R.id.burn_progress);
+            progressView = this.view.findViewById(R.id.burn_progress);
             View guideButton = this.view.findViewById(R.id.btn_guide);
             View historyButton = this.view.findViewById(R.id.btn_history);
-            modeTitleView = (TextView) this.view.findViewById(R.id.current_mode);
+            modeTitleView = this.view.findViewById(R.id.current_mode);
 
             this.view.findViewById(R.id.device_layout).setOnClickListener(new DeviceLayoutClickListener(this));
 
             View modeList = View.inflate(getActivity(), R.layout.view_mode_list, null);
-            this.fastModeButton = (RadioButton) modeList.findViewById(R.id.mode_fast);
-            this.classicalModeButton = (RadioButton) modeList.findViewById(R.id.mode_classical);
+            this.fastModeButton = modeList.findViewById(R.id.mode_fast);
+            this.classicalModeButton = modeList.findViewById(R.id.mode_classical);
 
-            totalTimeView = (TextView) this.view.findViewById(R.id.current_total_time);
+            totalTimeView = this.view.findViewById(R.id.current_total_time);
             this.totalTimeView.setOnClickListener(new ModeDialogClickListener(this, modeList));
 
             boolean audioOption = PrefsUtil.isAudioOptionEnabled();
@@ -716,14 +714,14 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
                 more.setOnClickListener(new SettingsOpenListener(this));
             }
 
-            deviceNameView = (TextView) this.view.findViewById(R.id.current_device_name);
-            this.deviceAddressView = (TextView) this.view.findViewById(R.id.current_device_address);
-            this.burnCountView = (TextView) this.view.findViewById(R.id.burn_count);
-            this.burnStateView = (TextView) this.view.findViewById(R.id.burn_state);
-            this.volumeView = (TextView) this.view.findViewById(R.id.current_volume);
+            deviceNameView = this.view.findViewById(R.id.current_device_name);
+            this.deviceAddressView = this.view.findViewById(R.id.current_device_address);
+            this.burnCountView = this.view.findViewById(R.id.burn_count);
+            this.burnStateView = this.view.findViewById(R.id.burn_state);
+            this.volumeView = this.view.findViewById(R.id.current_volume);
             // No device is known yet, so this shows the default volume text.
             updateVolumeView(false);
-            this.playPauseButton = (RoundCornerButton) this.view.findViewById(R.id.btn_play_pause);
+            this.playPauseButton = this.view.findViewById(R.id.btn_play_pause);
             this.playPauseButton.setOnClickListener(new BurnToggleListener(this, modeList));
 
             // Must come after every view is bound, because refreshMainView writes to all of them.
@@ -751,7 +749,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
             getActivity().registerReceiver(deviceReceiver, deviceFilter);
 
             // init
-            this.animationView = (FrameAnimationView) this.view.findViewById(R.id.animationView);
+            this.animationView = this.view.findViewById(R.id.animationView);
             // A 39 ms interval is about 25.6 frames per second (1000 / 39).
             this.animationView.setScaleType(FrameAnimationView.ScaleType.CENTER_CROP); // 缩放类型
             this.animationView.setRepeatMode(FrameAnimationView.RepeatMode.INFINITE); // 无限循环
@@ -793,14 +791,13 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
     @Override
     public void onStart() {
         super.onStart();
-        FrameAnimationView animationView = this.animationView;
-        if (animationView != null) {
+        if (this.animationView != null) {
             if (this.burning) {
-                animationView.setVisibility(View.VISIBLE);
+                this.animationView.setVisibility(View.VISIBLE);
                 // While burning, the frames saved at the last stop play on from where they were.
                 this.animationView.restoreAnimation();
             } else {
-                animationView.stopAnimation();
+                this.animationView.stopAnimation();
                 this.animationView.setVisibility(View.GONE);
             }
         }
@@ -809,9 +806,8 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
     @Override
     public void onStop() {
         super.onStop();
-        FrameAnimationView animationView = this.animationView;
-        if (animationView != null) {
-            animationView.stopAnimation();
+        if (this.animationView != null) {
+            this.animationView.stopAnimation();
             this.animationView.setVisibility(View.GONE);
         }
     }
@@ -865,8 +861,7 @@ public class BurnMainFragment extends Fragment implements AudioManager.OnAudioFo
      * 更新主页信息
      */
     public final void refreshMainView() {
-        BluetoothDevice headsetDevice = currentBTDevice;
-        if (headsetDevice != null && connectedStatus) {
+        if (currentBTDevice != null && connectedStatus) {
             // Connected with an empty address returns without touching any view, including the
             // progress ring.
             if (TextUtils.isEmpty(this.connectedAddress)) return; // false, no connect

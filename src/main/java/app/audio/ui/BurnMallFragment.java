@@ -53,7 +53,7 @@ public class BurnMallFragment extends Fragment {
             // The loading indicator is shown before the request is queued. The request runs
             // asynchronously and is sent again on every call that passes the null check.
             PrefsUtil.showLoading(getActivity());
-            productList = (RecyclerView) rootView.findViewById(R.id.product_list);
+            productList = rootView.findViewById(R.id.product_list);
             // load the product list asynchronously
             ApiRequest apiRequest = new ApiRequest("GET", System.getProperty("mall.url", "https://www.shop.example/api/web/keProdApp/prodAppList"), null,
                     null, new MallResultCallback(this));

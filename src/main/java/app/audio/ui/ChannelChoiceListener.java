@@ -1,7 +1,6 @@
 package app.audio.ui;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.midetor.audio.R;
 import com.midetor.audio.activity.NoiseActivity;
@@ -19,28 +18,24 @@ public final class ChannelChoiceListener implements DialogInterface.OnClickListe
         // The chosen channel is saved under key_channel_single and becomes the current channel.
         PrefsUtil.putInt("key_channel_single", activity.channelMode = activity.pendingChannel);
         int channel = activity.channelMode;
-        TextView view;
         int textRes;
         // Channel 1 means left only and 2 means right only. Any other value enables both sides.
         if (channel != 1) {
             if (channel != 2) {
                 activity.leftChannel = true;
                 activity.rightChannel = true;
-                view = activity.earLabel;
                 textRes = R.string.sound_both;
             } else {
                 activity.leftChannel = false;
                 activity.rightChannel = true;
-                view = activity.earLabel;
                 textRes = R.string.sound_right;
             }
         } else {
             activity.leftChannel = true;
             activity.rightChannel = false;
-            view = activity.earLabel;
             textRes = R.string.sound_left;
         }
-        view.setText(textRes);
+        activity.earLabel.setText(textRes);
         // The dialog is dismissed only after the flags and label are updated.
         dialogInterface.dismiss();
     }

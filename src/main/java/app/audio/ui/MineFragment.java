@@ -26,10 +26,9 @@ public class MineFragment extends Fragment {
             rootView.findViewById(R.id.mine_story).setOnClickListener(new BigStoryClickListener(this));
             rootView.findViewById(R.id.mine_policy).setOnClickListener(new MinePolicyClickListener(this));
             rootView.findViewById(R.id.mine_term).setOnClickListener(new MineTermClickListener(this));
-            TextView textView = (TextView) rootView.findViewById(R.id.mine_version);
+            TextView textView = rootView.findViewById(R.id.mine_version);
             // mine_version is used as a format string with one argument, the app's versionName.
             String versionFormat = getString(R.string.mine_version);
-            Object[] formatArgs = new Object[1];
             Context context = getActivity();
             PackageManager packageManager = context.getPackageManager();
             String versionName = "";
@@ -38,8 +37,7 @@ public class MineFragment extends Fragment {
             } catch (PackageManager.NameNotFoundException e) {
                 // the version stays empty
             }
-            formatArgs[0] = versionName;
-            textView.setText(String.format(versionFormat, formatArgs));
+            textView.setText(String.format(versionFormat, versionName));
         }
         return rootView;
     }

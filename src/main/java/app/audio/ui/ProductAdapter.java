@@ -37,10 +37,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		public ProductViewHolder(View v) {
 			super(v);
 			this.layoutView = v.findViewById(R.id.prd_layout);
-			this.imageView = (ImageView) v.findViewById(R.id.prd_img);
-			this.nameText = (TextView) v.findViewById(R.id.prd_name);
-			this.titleText = (TextView) v.findViewById(R.id.prd_title);
-			this.pointText = (TextView) v.findViewById(R.id.prd_point);
+			this.imageView = v.findViewById(R.id.prd_img);
+			this.nameText = v.findViewById(R.id.prd_name);
+			this.titleText = v.findViewById(R.id.prd_title);
+			this.pointText = v.findViewById(R.id.prd_point);
 		}
 	}
 

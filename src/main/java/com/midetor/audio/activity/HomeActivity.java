@@ -94,8 +94,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        selectTab(id);
+        selectTab(v.getId());
     }
 
     @Override
@@ -217,7 +216,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     public final void showPermissionDialog() {
         if (permissionDialog == null) {
-            BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(HomeActivity.this);
+            BurnDialog.DialogBuilder dialogBuilder = new BurnDialog.DialogBuilder(this);
             dialogBuilder.setTitle(R.string.welcome_title);
             dialogBuilder.setMessage(R.string.need_permission);
             dialogBuilder.setPositiveButton(R.string.go_permission, new AppSettingsClickListener(this));

@@ -620,10 +620,9 @@ public class SignalStepActivity extends BaseActivity implements AudioManager.OnA
                 handler.sendEmptyMessage(PlayHandler.MSG_STOP);
                 return;
             }
-            int channelConfig = AudioFormat.CHANNEL_OUT_MONO;
             // Mono 16-bit PCM at 44100 Hz, using the smallest buffer the platform allows.
-            int bufferSize = AudioTrack.getMinBufferSize(44100, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
-            AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, channelConfig,
+            int bufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
             double lastAmplitude = 0.0;
             try {
